@@ -1,0 +1,7 @@
+package veldenia.bestbraingames.com.veldenia;
+
+/**
+ * No members; nothing here is referenced.
+ */
+class AdMobUtility {
+}

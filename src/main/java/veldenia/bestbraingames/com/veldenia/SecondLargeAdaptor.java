@@ -1,0 +1,139 @@
+package veldenia.bestbraingames.com.veldenia;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Grid adapter for the second-largest game. Each entry of numbers fills one cell, and a value of 0
+ * or less gives an empty cell.
+ */
+public class SecondLargeAdaptor extends BaseAdapter {
+    Context mContext;
+    int gridSize;
+    static int gridItemHeight;
+
+    ArrayList<Integer> numbers;
+
+    boolean show = false;
+    int bg;
+
+    public SecondLargeAdaptor(Context c, ArrayList<Integer> numbers, boolean show) {
+        mContext = c;
+
+        this.numbers = numbers;
+        this.show = show;
+
+
+        Random generator = new Random();
+        int rand1 = generator.nextInt(4);
+        if (rand1 == 0) {
+            bg = R.drawable.ellipse1;
+        } else if (rand1 == 1) {
+            bg = R.drawable.ellipse2;
+        } else if (rand1 == 2) {
+            bg = R.drawable.ellipse3;
+        } else if (rand1 == 3) {
+            bg = R.drawable.ellipse4;
+        }
+
+        bg=R.drawable.bubble2;
+
+    }
+
+    /**
+     * One cell per list entry, padding zeros included, so the grid size follows the caller's list.
+     */
+    public int getCount() {
+        return numbers.size();
+    }
+
+    public Object getItem(int position) {
+        return null;
+    }
+
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        View grid;
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        // Cells are configured only when first inflated. A recycled convertView is returned as is,
+        // so its text and tag stay from the position it last showed.
+        if (convertView == null) {
+
+            grid = new View(mContext);
+            grid = inflater.inflate(R.layout.go_asc_grid_row, null);
+
+            TextView imageView = (TextView) grid.findViewById(R.id.textView);
+
+
+            // The cell height comes from the screen height that SecondLargeGameActivity stores in
+            // onCreate, so that activity must have run first.
+            int height = 0;
+
+            int density = mContext.getResources().getDisplayMetrics().densityDpi;
+            switch(density) {
+                case DisplayMetrics.DENSITY_LOW:
+                    height= (getActualHeight(SecondLargeGameActivity.Height));
+                    break;
+                case DisplayMetrics.DENSITY_MEDIUM:
+                    height=(getActualHeight(SecondLargeGameActivity.Height));
+                    break;
+                case DisplayMetrics.DENSITY_HIGH:
+                    height=(getActualHeight(SecondLargeGameActivity.Height));
+                    break;
+                case DisplayMetrics.DENSITY_XHIGH:
+                    height=(getActualHeight(SecondLargeGameActivity.Height));
+                    break;
+                case DisplayMetrics.DENSITY_XXHIGH:
+                    height=(getActualHeight(SecondLargeGameActivity.Height));
+                    break;
+                case DisplayMetrics.DENSITY_XXXHIGH:
+                    height=(getActualHeight(SecondLargeGameActivity.Height));
+                    break;
+                default:
+                    height=(getActualHeight(SecondLargeGameActivity.Height));
+            }
+
+            // Only positive numbers get text and a tag. The click handler uses the tag as its sign
+            // that a cell holds a number.
+            if (numbers.get(position)>0){
+                imageView.setText(String.valueOf(numbers.get(position)));
+                imageView.setTag(String.valueOf(numbers.get(position)));
+            }else{
+                imageView.setVisibility(View.GONE);
+            }
+            imageView.setTextSize(35);
+            imageView.setBackgroundResource(bg);
+            // Full width, and one sixth of 75% of the screen height. For example, a screen height
+            // of 1920 gives 1440, so each cell is 240 px tall.
+            AbsListView.LayoutParams pl = new AbsListView.LayoutParams(-1, height / 6);
+            grid.setLayoutParams(pl);
+        } else {
+            grid = (View) convertView;
+        }
+
+        return grid;
+
+    }
+
+    // 75% of the given height
+    private int getActualHeight(int height) {
+        // Integer arithmetic: a height of 1000 gives 1000 - 250 = 750.
+        return height - (height * 25 / 100);
+    }
+
+}
