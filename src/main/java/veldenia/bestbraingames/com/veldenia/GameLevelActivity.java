@@ -1,5 +1,7 @@
 package veldenia.bestbraingames.com.veldenia;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
@@ -51,7 +53,7 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
         final GameCodeEnums gameCode = (GameCodeEnums) getIntent().getSerializableExtra("gameCode");
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/aero_matics.ttf");
         TextView desc = (TextView) findViewById(R.id.description);
-        desc.setText(mapDesciption(gameCode));
+        desc.setText(mapDesciption(this, gameCode));
         desc.setTypeface(typeface);
 
         ImageView level1 = (ImageView) findViewById(R.id.level1);
@@ -259,27 +261,27 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
      * Maps a game to its description text. COLOR_MEMORY shares the object grid text, and any game
      * not listed, including null, gets an empty string.
      */
-    private String mapDesciption(GameCodeEnums gameCode) {
-        return gameCode == GameCodeEnums.EMOJI_MEMORY ? getResources().getString(R.string.emoji_desc) :
-                gameCode == GameCodeEnums.FLIP_MEMORY ? getResources().getString(R.string.pattern_memory_desc) :
-                        gameCode == GameCodeEnums.FACE_GRID_MEMORY ? getResources().getString(R.string.face_memory_desc) :
-                                gameCode == GameCodeEnums.ROTATION_MEMORY ? getResources().getString(R.string.rotation_desc) :
-                                        gameCode == GameCodeEnums.WHO_IS_MOVING_FAST ? getResources().getString(R.string.fast_desc) :
-                                                gameCode == GameCodeEnums.ANAGRAM ? getResources().getString(R.string.anagram_desc) :
-                                                        gameCode == GameCodeEnums.COMPARING ? getResources().getString(R.string.compare_desc) :
-                                                                gameCode == GameCodeEnums.ODD_ONE_OUT ? getResources().getString(R.string.odd_one_desc) :
-                                                                        gameCode == GameCodeEnums.SUM_UP ? getResources().getString(R.string.sum_up_desc) :
-                                                                                gameCode == GameCodeEnums.SERIOUS_GAME ? getResources().getString(R.string.series_desc) :
-                                                                                        gameCode == GameCodeEnums.MATH_SKILL ? getResources().getString(R.string.calc_desc) :
-                                                                                                gameCode == GameCodeEnums.SHARE_BILL ? getResources().getString(R.string.share_bill_desc) :
-                                                                                                        gameCode == GameCodeEnums.OBJECT_GRID_MEMORY ? getResources().getString(R.string.obj_grid_memory) :
-                                                                                                                gameCode == GameCodeEnums.COLOR_MEMORY ? getResources().getString(R.string.obj_grid_memory) :
-                                                                                                                        gameCode == GameCodeEnums.WHEEL_SPEED ? getResources().getString(R.string.speed_wheel_desc) :
-                                                                                                                                gameCode == GameCodeEnums.SYMMETRY ? getResources().getString(R.string.sym_desc) :
-                                                                                                                                        gameCode == GameCodeEnums.PAIR_MEMORY ? getResources().getString(R.string.pair_memory_desc) :
-                                                                                                                                                gameCode == GameCodeEnums.FASTEST_FINGERS ? getResources().getString(R.string.fast_finger_desc) :
-                                                                                                                        gameCode == GameCodeEnums.SECOND_LARGEST ? getResources().getString(R.string.second_large_desc) :
-                                                                                                                                gameCode == GameCodeEnums.COLOR_CONFUSION ? getResources().getString(R.string.color_confusion_desc) :
+    static String mapDesciption(Context context, GameCodeEnums gameCode) {
+        return gameCode == GameCodeEnums.EMOJI_MEMORY ? context.getResources().getString(R.string.emoji_desc) :
+                gameCode == GameCodeEnums.FLIP_MEMORY ? context.getResources().getString(R.string.pattern_memory_desc) :
+                        gameCode == GameCodeEnums.FACE_GRID_MEMORY ? context.getResources().getString(R.string.face_memory_desc) :
+                                gameCode == GameCodeEnums.ROTATION_MEMORY ? context.getResources().getString(R.string.rotation_desc) :
+                                        gameCode == GameCodeEnums.WHO_IS_MOVING_FAST ? context.getResources().getString(R.string.fast_desc) :
+                                                gameCode == GameCodeEnums.ANAGRAM ? context.getResources().getString(R.string.anagram_desc) :
+                                                        gameCode == GameCodeEnums.COMPARING ? context.getResources().getString(R.string.compare_desc) :
+                                                                gameCode == GameCodeEnums.ODD_ONE_OUT ? context.getResources().getString(R.string.odd_one_desc) :
+                                                                        gameCode == GameCodeEnums.SUM_UP ? context.getResources().getString(R.string.sum_up_desc) :
+                                                                                gameCode == GameCodeEnums.SERIOUS_GAME ? context.getResources().getString(R.string.series_desc) :
+                                                                                        gameCode == GameCodeEnums.MATH_SKILL ? context.getResources().getString(R.string.calc_desc) :
+                                                                                                gameCode == GameCodeEnums.SHARE_BILL ? context.getResources().getString(R.string.share_bill_desc) :
+                                                                                                        gameCode == GameCodeEnums.OBJECT_GRID_MEMORY ? context.getResources().getString(R.string.obj_grid_memory) :
+                                                                                                                gameCode == GameCodeEnums.COLOR_MEMORY ? context.getResources().getString(R.string.obj_grid_memory) :
+                                                                                                                        gameCode == GameCodeEnums.WHEEL_SPEED ? context.getResources().getString(R.string.speed_wheel_desc) :
+                                                                                                                                gameCode == GameCodeEnums.SYMMETRY ? context.getResources().getString(R.string.sym_desc) :
+                                                                                                                                        gameCode == GameCodeEnums.PAIR_MEMORY ? context.getResources().getString(R.string.pair_memory_desc) :
+                                                                                                                                                gameCode == GameCodeEnums.FASTEST_FINGERS ? context.getResources().getString(R.string.fast_finger_desc) :
+                                                                                                                        gameCode == GameCodeEnums.SECOND_LARGEST ? context.getResources().getString(R.string.second_large_desc) :
+                                                                                                                                gameCode == GameCodeEnums.COLOR_CONFUSION ? context.getResources().getString(R.string.color_confusion_desc) :
                                                                                                                                         "";
     }
 
@@ -339,200 +341,204 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
                 click.start();
             }
 
-            // Each game screen reads its level from a static field, so the field has to be set
-            // before startActivity. Calling finish keeps this screen off the back stack.
-            if (gameCode == GameCodeEnums.FLIP_MEMORY) {
+            startGame(this, gameCode, level);
+        }
+    }
 
-                MemoryMatchGameActivity.level = level;
-                Intent i = new Intent(this, MemoryMatchGameActivity.class);
-                startActivity(i);
-                finish();
+    /**
+     * Starts the game screen of gameCode at level; TutorialsActivity uses it for level 1.
+     */
+    static void startGame(Activity activity, GameCodeEnums gameCode, int level) {
+        // Each game screen reads its level from a static field, so the field has to be set
+        // before startActivity. Calling finish keeps the calling screen off the back stack.
+        if (gameCode == GameCodeEnums.FLIP_MEMORY) {
 
+            MemoryMatchGameActivity.level = level;
+            Intent i = new Intent(activity, MemoryMatchGameActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.WHO_IS_MOVING_FAST) {
 
-                WhoIsFastMovingActivity.levels = level;
-                Intent i = new Intent(this, WhoIsFastMovingActivity.class);
-                startActivity(i);
-                finish();
+        } else if (gameCode == GameCodeEnums.WHO_IS_MOVING_FAST) {
 
+            WhoIsFastMovingActivity.levels = level;
+            Intent i = new Intent(activity, WhoIsFastMovingActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.EMOJI_MEMORY) {
 
-                EmojiMemoryActivity.level = level;
-                Intent i = new Intent(this, EmojiMemoryActivity.class);
-                startActivity(i);
-                finish();
+        } else if (gameCode == GameCodeEnums.EMOJI_MEMORY) {
 
-            } else if (gameCode == GameCodeEnums.SERIOUS_GAME) {
+            EmojiMemoryActivity.level = level;
+            Intent i = new Intent(activity, EmojiMemoryActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-                SeriousGameActivity.level = level;
-                Intent i = new Intent(this, SeriousGameActivity.class);
-                startActivity(i);
-                finish();
+        } else if (gameCode == GameCodeEnums.SERIOUS_GAME) {
 
+            SeriousGameActivity.level = level;
+            Intent i = new Intent(activity, SeriousGameActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.SUM_UP) {
 
-                SumUpActivity.level = level;
-                Intent i = new Intent(this, SumUpActivity.class);
-                startActivity(i);
-                finish();
+        } else if (gameCode == GameCodeEnums.SUM_UP) {
 
+            SumUpActivity.level = level;
+            Intent i = new Intent(activity, SumUpActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.SHARE_BILL) {
 
-                ShareBillActivity.level = level;
-                Intent i = new Intent(this, ShareBillActivity.class);
-                startActivity(i);
-                finish();
+        } else if (gameCode == GameCodeEnums.SHARE_BILL) {
 
+            ShareBillActivity.level = level;
+            Intent i = new Intent(activity, ShareBillActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.MATH_SKILL) {
 
-                MathActivity.level = level;
-                Intent i = new Intent(this, MathActivity.class);
-                startActivity(i);
-                finish();
+        } else if (gameCode == GameCodeEnums.MATH_SKILL) {
 
+            MathActivity.level = level;
+            Intent i = new Intent(activity, MathActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.COMPARING) {
 
+        } else if (gameCode == GameCodeEnums.COMPARING) {
 
-                QuickCompareActivity.level = level;
-                Intent i = new Intent(this, QuickCompareActivity.class);
-                startActivity(i);
-                finish();
 
+            QuickCompareActivity.level = level;
+            Intent i = new Intent(activity, QuickCompareActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.ODD_ONE_OUT) {
 
+        } else if (gameCode == GameCodeEnums.ODD_ONE_OUT) {
 
-                OddOneOutActivity.level = level;
-                Intent i = new Intent(this, OddOneOutActivity.class);
-                startActivity(i);
-                finish();
 
+            OddOneOutActivity.level = level;
+            Intent i = new Intent(activity, OddOneOutActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.FACE_GRID_MEMORY) {
 
+        } else if (gameCode == GameCodeEnums.FACE_GRID_MEMORY) {
 
-                GridActivity.level = level;
-                Intent i = new Intent(this, GridActivity.class);
-                startActivity(i);
-                finish();
 
+            GridActivity.level = level;
+            Intent i = new Intent(activity, GridActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.IMAGE_MEMORY) {
 
+        } else if (gameCode == GameCodeEnums.IMAGE_MEMORY) {
 
-                // This branch sets MathActivity.level but starts OddOneOutActivity.
-                MathActivity.level = level;
-                Intent i = new Intent(this, OddOneOutActivity.class);
-                startActivity(i);
-                finish();
 
+            OddOneOutActivity.level = level;
+            Intent i = new Intent(activity, OddOneOutActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.SEGRIGATION_SKILL) {
 
+        } else if (gameCode == GameCodeEnums.SEGRIGATION_SKILL) {
 
-                SegregationGameActivity.level = level;
-                Intent i = new Intent(this, SegregationGameActivity.class);
-                startActivity(i);
-                finish();
 
+            SegregationGameActivity.level = level;
+            Intent i = new Intent(activity, SegregationGameActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.ANAGRAM) {
 
+        } else if (gameCode == GameCodeEnums.ANAGRAM) {
 
-                AnagramActivity.level = level;
-                Intent i = new Intent(this, AnagramActivity.class);
-                startActivity(i);
-                finish();
 
+            AnagramActivity.level = level;
+            Intent i = new Intent(activity, AnagramActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.ROTATION_MEMORY) {
 
+        } else if (gameCode == GameCodeEnums.ROTATION_MEMORY) {
 
-                RotationActivity.level = level;
-                Intent i = new Intent(this, RotationActivity.class);
-                startActivity(i);
-                finish();
 
+            RotationActivity.level = level;
+            Intent i = new Intent(activity, RotationActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.OBJECT_GRID_MEMORY) {
 
+        } else if (gameCode == GameCodeEnums.OBJECT_GRID_MEMORY) {
 
-                ObjectGridMemoryActivity.level = level;
-                Intent i = new Intent(this, ObjectGridMemoryActivity.class);
-                startActivity(i);
-                finish();
 
+            ObjectGridMemoryActivity.level = level;
+            Intent i = new Intent(activity, ObjectGridMemoryActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.COLOR_MEMORY) {
 
+        } else if (gameCode == GameCodeEnums.COLOR_MEMORY) {
 
-                ColorGridMemoryActivity.level = level;
-                Intent i = new Intent(this, ColorGridMemoryActivity.class);
-                startActivity(i);
-                finish();
 
+            ColorGridMemoryActivity.level = level;
+            Intent i = new Intent(activity, ColorGridMemoryActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.WHEEL_SPEED) {
 
+        } else if (gameCode == GameCodeEnums.WHEEL_SPEED) {
 
-                WheelSpeedGameActivity.level = level;
-                Intent i = new Intent(this, WheelSpeedGameActivity.class);
-                startActivity(i);
-                finish();
 
+            WheelSpeedGameActivity.level = level;
+            Intent i = new Intent(activity, WheelSpeedGameActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.SYMMETRY) {
 
+        } else if (gameCode == GameCodeEnums.SYMMETRY) {
 
-                SymetricGameActivity.level = level;
-                Intent i = new Intent(this, SymetricGameActivity.class);
-                startActivity(i);
-                finish();
 
+            SymetricGameActivity.level = level;
+            Intent i = new Intent(activity, SymetricGameActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.PAIR_MEMORY) {
 
+        } else if (gameCode == GameCodeEnums.PAIR_MEMORY) {
 
-                MemoryFaceMatchGameActivity.level = level;
-                Intent i = new Intent(this, MemoryFaceMatchGameActivity.class);
-                startActivity(i);
-                finish();
 
+            MemoryFaceMatchGameActivity.level = level;
+            Intent i = new Intent(activity, MemoryFaceMatchGameActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.FASTEST_FINGERS) {
 
+        } else if (gameCode == GameCodeEnums.FASTEST_FINGERS) {
 
-                GoAscendingGameActivity.level = level;
-                Intent i = new Intent(this, GoAscendingGameActivity.class);
-                startActivity(i);
-                finish();
 
+            GoAscendingGameActivity.level = level;
+            Intent i = new Intent(activity, GoAscendingGameActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.SECOND_LARGEST) {
 
-                // This branch sets GoAscendingGameActivity.level but starts
-                // SecondLargeGameActivity.
-                GoAscendingGameActivity.level = level;
-                Intent i = new Intent(this, SecondLargeGameActivity.class);
-                startActivity(i);
-                finish();
+        } else if (gameCode == GameCodeEnums.SECOND_LARGEST) {
 
+            SecondLargeGameActivity.level = level;
+            Intent i = new Intent(activity, SecondLargeGameActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            } else if (gameCode == GameCodeEnums.COLOR_CONFUSION) {
 
-                ColorConfusionGameActivity.level = level;
-                Intent i = new Intent(this, ColorConfusionGameActivity.class);
-                startActivity(i);
-                finish();
+        } else if (gameCode == GameCodeEnums.COLOR_CONFUSION) {
 
+            ColorConfusionGameActivity.level = level;
+            Intent i = new Intent(activity, ColorConfusionGameActivity.class);
+            activity.startActivity(i);
+            activity.finish();
 
-            }
+
         }
     }
 
@@ -589,7 +595,7 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * This handler only plays a particle burst from the clicked view. Level views get their own
-     * click listeners, so it runs only for views that are given this activity as their listener.
+     * click listeners; the layout hands it the clicks of the level star images (android:onClick).
      */
     @Override
     public void onClick(View view) {

@@ -37,15 +37,19 @@ public class ObjectGridMemoryActivity extends Activity {
     int stars = 0,questionImg;
     private static final String TAG = GridActivity.class.getName();
     public static int Width,Height;
+    // GridActivity plays this game with its own code and face images; faces stays null here, so
+    // the object images below are used.
+    GameCodeEnums gameCode = GameCodeEnums.OBJECT_GRID_MEMORY;
+    int[] faces;
 
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         // time the grid stays visible before the question is shown
         final int duration = level * 1000 * 2;
-        // Static flag read by CheeseDynamicAdapter. It must be set before any adapter in this
-        // screen is built.
-        CheeseDynamicAdapter.obj=true;
+        // Static flag read by CheeseDynamicAdapter, false for GridActivity's faces. It must be set
+        // before any adapter in this screen is built.
+        CheeseDynamicAdapter.obj=gameCode==GameCodeEnums.OBJECT_GRID_MEMORY;
 
         setContentView(R.layout.activity_grid);
         Glide.with(getApplicationContext()).load(R.drawable.bg_odd_one).asBitmap().override(300,300).into((ImageView) findViewById(R.id.layout_background));
@@ -108,7 +112,7 @@ public class ObjectGridMemoryActivity extends Activity {
                 // this one so back does not return to a finished game.
                 if(subLevel==3){
                     Intent i = new Intent(ObjectGridMemoryActivity.this, GameResultScreen.class);
-                    i.putExtra("GameType", GameCodeEnums.OBJECT_GRID_MEMORY.value());
+                    i.putExtra("GameType", gameCode.value());
                     i.putExtra("LEVEL",level);
                     i.putExtra("STARS",stars);
                     startActivity(i);
@@ -151,7 +155,7 @@ public class ObjectGridMemoryActivity extends Activity {
 
                 if(subLevel==3){
                     Intent i = new Intent(ObjectGridMemoryActivity.this, GameResultScreen.class);
-                    i.putExtra("GameType", GameCodeEnums.OBJECT_GRID_MEMORY.value());
+                    i.putExtra("GameType", gameCode.value());
                     i.putExtra("LEVEL",level);
                     i.putExtra("STARS",stars);
                     startActivity(i);
@@ -193,7 +197,7 @@ public class ObjectGridMemoryActivity extends Activity {
 
                 if(subLevel==3){
                     Intent i = new Intent(ObjectGridMemoryActivity.this, GameResultScreen.class);
-                    i.putExtra("GameType", GameCodeEnums.OBJECT_GRID_MEMORY.value());
+                    i.putExtra("GameType", gameCode.value());
                     i.putExtra("LEVEL",level);
                     i.putExtra("STARS",stars);
                     startActivity(i);
@@ -234,7 +238,7 @@ public class ObjectGridMemoryActivity extends Activity {
 
                 if(subLevel==3){
                     Intent i = new Intent(ObjectGridMemoryActivity.this, GameResultScreen.class);
-                    i.putExtra("GameType", GameCodeEnums.OBJECT_GRID_MEMORY.value());
+                    i.putExtra("GameType", gameCode.value());
                     i.putExtra("LEVEL",level);
                     i.putExtra("STARS",stars);
                     startActivity(i);
@@ -316,7 +320,7 @@ public class ObjectGridMemoryActivity extends Activity {
         }
 
 
-        int[] faces={R.drawable.compare_skill_advertising,R.drawable.compare_skill_badge,R.drawable.compare_skill_bag,R.drawable.compare_skill_banner,R.drawable.compare_skill_billboard,R.drawable.compare_skill_book,R.drawable.compare_skill_business_card,R.drawable.compare_skill_business_card_second
+        if(faces==null) faces=new int[]{R.drawable.compare_skill_advertising,R.drawable.compare_skill_badge,R.drawable.compare_skill_bag,R.drawable.compare_skill_banner,R.drawable.compare_skill_billboard,R.drawable.compare_skill_book,R.drawable.compare_skill_business_card,R.drawable.compare_skill_business_card_second
                 ,R.drawable.compare_skill_cap,R.drawable.compare_skill_cmyk,R.drawable.compare_skill_document,R.drawable.compare_skill_edit_tools,R.drawable.compare_skill_envelope,R.drawable.compare_skill_envelope_second,R.drawable.compare_skill_flyer
                 ,R.drawable.compare_skill_graphic_design,R.drawable.compare_skill_monitor,R.drawable.compare_skill_mug,R.drawable.compare_skill_notebook, R.drawable.compare_skill_paint_brush,R.drawable.compare_skill_pen
                 ,R.drawable.compare_skill_poster_one,R.drawable.compare_skill_printer,R.drawable.compare_skill_ruler,R.drawable.compare_skill_shirt,R.drawable.compare_skill_smartphone,R.drawable.compare_skill_stamp,R.drawable.compare_skill_sticker
@@ -517,7 +521,7 @@ public class ObjectGridMemoryActivity extends Activity {
         Intent iSetting = new Intent(this, GameLevelActivity.class);
         // The enum itself is passed as a serializable extra, not its value() as the result screen
         // receives.
-        iSetting.putExtra("gameCode", GameCodeEnums.OBJECT_GRID_MEMORY);
+        iSetting.putExtra("gameCode", gameCode);
         startActivity(iSetting);
         finish();
     }

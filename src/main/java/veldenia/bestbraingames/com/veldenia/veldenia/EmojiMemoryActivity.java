@@ -292,6 +292,8 @@ public class EmojiMemoryActivity extends AppCompatActivity {
                                         if(scoreCount == targetScore) {
                                             showProgressBar = false;
                                             Intent i2 = new Intent(context, GameResultScreen.class);
+                                            i2.putExtra("GameType", GameCodeEnums.EMOJI_MEMORY.value());
+                                            i2.putExtra("LEVEL", level);
                                             startActivity(i2);
                                             finish();
                                         } else {
@@ -299,6 +301,7 @@ public class EmojiMemoryActivity extends AppCompatActivity {
                                             Intent intent = new Intent(context, GameResultScreen.class);
                                             intent.putExtra("STARS",0);
                                             intent.putExtra("GameType", GameCodeEnums.EMOJI_MEMORY.value());
+                                            intent.putExtra("LEVEL", level);
                                             startActivity(intent);
                                             finish();
                                         }

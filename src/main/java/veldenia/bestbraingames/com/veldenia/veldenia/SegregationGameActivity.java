@@ -163,6 +163,9 @@ public class SegregationGameActivity extends AppCompatActivity {
                     isBackPressed = true;
                     Intent intent = new Intent(SegregationGameActivity.this,GameResultScreen.class);
                     Bundle extras = new Bundle();
+                    intent.putExtra("GameType", GameCodeEnums.SEGRIGATION_SKILL.value());
+                    intent.putExtra("LEVEL", level);
+                    intent.putExtra("STARS", 0);
                     myCountDownTimer.cancel();
                     intent.putExtras(extras);
                     startActivity(intent);
@@ -176,6 +179,9 @@ public class SegregationGameActivity extends AppCompatActivity {
                     isBackPressed = true ;
                     Intent intent = new Intent(SegregationGameActivity.this,GameResultScreen.class);
                     Bundle extras = new Bundle();
+                    intent.putExtra("GameType", GameCodeEnums.SEGRIGATION_SKILL.value());
+                    intent.putExtra("LEVEL", level);
+                    intent.putExtra("STARS", 3);
                     myCountDownTimer.cancel();
                     intent.putExtras(extras);
                     startActivity(intent);
@@ -247,6 +253,9 @@ public class SegregationGameActivity extends AppCompatActivity {
                     isBackPressed = true;
                     Intent intent = new Intent(SegregationGameActivity.this,GameResultScreen.class);
                     Bundle extras = new Bundle();
+                    intent.putExtra("GameType", GameCodeEnums.SEGRIGATION_SKILL.value());
+                    intent.putExtra("LEVEL", level);
+                    intent.putExtra("STARS", 0);
                     myCountDownTimer.cancel();
                     intent.putExtras(extras);
                     startActivity(intent);
