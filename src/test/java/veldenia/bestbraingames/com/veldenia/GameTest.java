@@ -1,0 +1,60 @@
+package veldenia.bestbraingames.com.veldenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Base of the game tests: sounds play (MediaPlayer gets media info), the paused main looper is
+ * run on demand, and a game's end is read from the intent it starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+
+    @Before
+    public void giveSoundsMediaInfo() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Runs the main looper's tasks due within ms. */
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The next activity that from started, checked to be of type next. */
+    protected static Intent started(Activity from, Class<?> next) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Checks that from ended in GameResultScreen with this game, level and stars. */
+    protected static Intent assertResult(Activity from, GameCodeEnums game, int level, int stars) {
+        Intent intent = started(from, GameResultScreen.class);
+        assertEquals(game.value(), intent.getStringExtra("GameType"));
+        assertEquals(level, intent.getIntExtra("LEVEL", -1));
+        assertEquals(stars, intent.getIntExtra("STARS", -1));
+        return intent;
+    }
+}
