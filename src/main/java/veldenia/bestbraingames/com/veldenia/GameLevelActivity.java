@@ -245,11 +245,9 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
         for (i = 0; i < 15; i++) {
             // The image update here runs only for levels that have stars, so a level after a gap
             // keeps its locked image even if a later level has stars.
-            if (gameStars[i] > 0 && i < 14) {
-                // Index i is only drawn while i < 14, so level 15's own stars, lock and connector
-                // are never updated here; level 15 is only shown unlocked as the "next" level of
-                // level 14.
-                updateImages(i, gameStars[i], levels[i], levelStars[i], locks[i], levelConnectors[i], levels[i + 1], locks[i + 1]);
+            if (gameStars[i] > 0) {
+                // Level 15 has no next level, so it is passed as its own next one.
+                updateImages(i, gameStars[i], levels[i], levelStars[i], locks[i], levelConnectors[i], levels[Math.min(i + 1, 14)], locks[Math.min(i + 1, 14)]);
             }
         }
 
@@ -544,14 +542,14 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Shows level i + 1 as completed and level i + 2 as playable: it sets both unlocked images,
-     * the connector shape, the star image and hides both locks. It needs i + 1 < 15, because
-     * unlockedLevels[i + 1] is read.
+     * the connector shape, the star image and hides both locks. For level 15 (i = 14), nextLevel
+     * is level 15 itself.
      */
     private void updateImages(int i, int gameStar, ImageView level, ImageView levelStar, ImageView lock, ImageView levelConnector, ImageView nextLevel, ImageView nextLevelLock) {
         if (gameStar > 0) {
 
             Glide.with(getApplicationContext()).load(unlockedLevels[i]).asBitmap().override(300, 300).into(level);
-            Glide.with(getApplicationContext()).load(unlockedLevels[i + 1]).asBitmap().override(300, 300).into(nextLevel);
+            Glide.with(getApplicationContext()).load(unlockedLevels[Math.min(i + 1, 14)]).asBitmap().override(300, 300).into(nextLevel);
 
             // The connector image alternates between path8 and path7 with the level index, for
             // example index 0 uses path8 and index 1 uses path7.
@@ -560,7 +558,6 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
             } else {
                 levelConnector.setImageResource(R.drawable.path7);
             }
-            // With callers passing i < 14, this branch is never reached.
             if (i == 14) {
                 levelConnector.setImageResource(R.drawable.path7);
             }

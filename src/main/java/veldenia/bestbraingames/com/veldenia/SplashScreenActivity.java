@@ -62,9 +62,6 @@ public class SplashScreenActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Calling onCreate again from onResume repeats the layout setup and posts another delayed
-        // launch each time the screen resumes.
-        onCreate(Bundle.EMPTY);
     }
 
     /**

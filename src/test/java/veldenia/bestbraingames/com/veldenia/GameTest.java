@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -24,8 +28,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public abstract class GameTest {
 
     @Before
-    public void giveSoundsMediaInfo() {
+    public void giveSoundsMediaInfo() throws ReflectiveOperationException {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // A Glide load left running by a test before would never end in this one.
+        Field glide = Glide.class.getDeclaredField("glide");
+        Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        glide.setAccessible(true);
+        manager.setAccessible(true);
+        glide.set(null, null);
+        manager.set(RequestManagerRetriever.get(), null);
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {

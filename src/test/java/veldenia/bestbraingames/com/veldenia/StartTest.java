@@ -1,6 +1,7 @@
 package veldenia.bestbraingames.com.veldenia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,12 @@ public class StartTest {
     @Test
     public void splashOpensMainMenuWithItsFiveCategories() {
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        TextView title = (TextView) splash.get().findViewById(R.id.brain_trainer_splash);
+        assertEquals("font/aero_matics.ttf", shadowOf(title.getTypeface()).getFontDescription().getFamilyName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(VeldeNiaMainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("a second main menu", shadowOf(splash.get()).getNextStartedActivity());
         assertTrue(splash.get().isFinishing());
 
         VeldeNiaMainActivity menu = Robolectric.buildActivity(VeldeNiaMainActivity.class, next).setup().get();
