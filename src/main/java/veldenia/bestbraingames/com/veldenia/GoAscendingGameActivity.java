@@ -94,12 +94,14 @@ public class GoAscendingGameActivity extends AppCompatActivity {
             progressStatus1 = 0;
             // Timer thread. It moves the progress by one step every 20 + level * 12 ms. At level 3
             // that is 56 ms, so about 5.7 s for 101 steps. It stops once showProgressBar is false.
+            showProgressBar = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     while (showProgressBar && progressStatus1 <= 100) {
                         // Past 99 the round is lost and the result screen opens with 0 stars.
                         if (progress1.getProgress() >= 99) {
+                            showProgressBar = false;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

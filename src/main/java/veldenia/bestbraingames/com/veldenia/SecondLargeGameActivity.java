@@ -109,14 +109,14 @@ public class SecondLargeGameActivity extends AppCompatActivity
             progressStatus1 = 0;
             // The timer thread raises progressStatus1 by one per tick. Each tick sleeps 20 +
             // level*10 ms, so at level 3 a full bar of about 100 ticks takes roughly 5 seconds.
-            // The loop reads showProgressBar, which is set to true only after start() below, so
-            // the loop runs only if the thread sees that value by its first check.
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
                     while (showProgressBar && progressStatus1 <= 100) {
                         // Once the bar is full, the result screen opens with zero stars. Posting
                         // through the handler runs the Activity switch on the main thread.
                         if (progress1.getProgress() >= 99f) {
+                            showProgressBar = false;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

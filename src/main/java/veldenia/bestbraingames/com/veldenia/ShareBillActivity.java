@@ -175,14 +175,12 @@ public class ShareBillActivity extends AppCompatActivity {
 						brain3.setImageResource(R.drawable.brain_red);
 					}
 
-					// A wrong answer on the third sub-question sends 0 stars, even if earlier
-					// answers were right. A right answer sends the running count.
 					if (subLevel==3){
 						Intent intent = new Intent(ShareBillActivity.this, GameResultScreen.class);
 						showProgressBar=false;
 						intent.putExtra("GameType", GameCodeEnums.SHARE_BILL.value());
 						intent.putExtra("LEVEL", level);
-						intent.putExtra("STARS", 0);
+						intent.putExtra("STARS", stars);
 						startActivity(intent);
 						ShareBillActivity.this.finish();
 					}else {
@@ -249,7 +247,7 @@ public class ShareBillActivity extends AppCompatActivity {
 						showProgressBar=false;
 						intent.putExtra("GameType", GameCodeEnums.SHARE_BILL.value());
 						intent.putExtra("LEVEL", level);
-						intent.putExtra("STARS", 0);
+						intent.putExtra("STARS", stars);
 						startActivity(intent);
 						ShareBillActivity.this.finish();
 					}else {
@@ -313,7 +311,7 @@ public class ShareBillActivity extends AppCompatActivity {
 						showProgressBar=false;
 						intent.putExtra("GameType", GameCodeEnums.SHARE_BILL.value());
 						intent.putExtra("LEVEL", level);
-						intent.putExtra("STARS", 0);
+						intent.putExtra("STARS", stars);
 						startActivity(intent);
 						ShareBillActivity.this.finish();
 					}else {
@@ -377,7 +375,7 @@ public class ShareBillActivity extends AppCompatActivity {
 						showProgressBar=false;
 						intent.putExtra("GameType", GameCodeEnums.SHARE_BILL.value());
 						intent.putExtra("LEVEL", level);
-						intent.putExtra("STARS", 0);
+						intent.putExtra("STARS", stars);
 						startActivity(intent);
 						ShareBillActivity.this.finish();
 					}else {

@@ -1,0 +1,82 @@
+package veldenia.bestbraingames.com.veldenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+
+import java.util.TreeMap;
+
+import org.junit.Test;
+
+public class GoAscendingGameTest extends GameTest {
+
+    /** The numbered cells on show, by number; the others hold no tag. */
+    static TreeMap<Integer, View> cells(GridView grid, TreeMap<Integer, View> blanks) {
+        idle(100);
+        TreeMap<Integer, View> cells = new TreeMap<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            String tag = (String) ((RelativeLayout) grid.getChildAt(i)).getChildAt(0).getTag();
+            (tag == null ? blanks : cells).put(tag == null ? i : Integer.parseInt(tag), grid.getChildAt(i));
+        }
+        return cells;
+    }
+
+    static void tap(GridView grid, View cell) {
+        grid.performItemClick(cell, grid.indexOfChild(cell), 0);
+    }
+
+    @Test
+    public void threeRoundsTappedInAscendingOrderGiveThreeStars() {
+        GoAscendingGameActivity.level = 10;
+        GoAscendingGameActivity game = start(GoAscendingGameActivity.class);
+        GridView grid = game.findViewById(R.id.gridview);
+        for (int round = 0; round < 3; round++) {
+            TreeMap<Integer, View> cells = cells(grid, new TreeMap<>());
+            assertEquals(12, cells.size());
+            for (View cell : cells.values()) {
+                tap(grid, cell);
+            }
+        }
+        assertResult(game, GameCodeEnums.FASTEST_FINGERS, 10, 3);
+    }
+
+    @Test
+    public void blankCellsAreIgnoredAndATapOutOfOrderGivesNoStars() {
+        GoAscendingGameActivity.level = 14;
+        GoAscendingGameActivity game = start(GoAscendingGameActivity.class);
+        GridView grid = game.findViewById(R.id.gridview);
+        TreeMap<Integer, View> blanks = new TreeMap<>();
+        TreeMap<Integer, View> cells = cells(grid, blanks);
+        tap(grid, blanks.firstEntry().getValue());
+        tap(grid, cells.firstEntry().getValue());
+        idle(500);
+        assertNull(shadowOf(game).peekNextStartedActivity());
+        tap(grid, cells.lastEntry().getValue());
+        idle(500);
+        assertResult(game, GameCodeEnums.FASTEST_FINGERS, 14, 0);
+    }
+
+    @Test
+    public void aFullBarGivesNoStarsOnceAndBackReturnsToTheLevels() throws InterruptedException {
+        GoAscendingGameActivity.level = 15;
+        GoAscendingGameActivity game = start(GoAscendingGameActivity.class);
+        ((RoundCornerProgressBar) game.findViewById(R.id.progressbar)).setProgress(99);
+        for (int i = 0; i < 100 && game.showProgressBar; i++) {
+            Thread.sleep(20);
+        }
+        idle(100);
+        assertResult(game, GameCodeEnums.FASTEST_FINGERS, 15, 0);
+        assertNull(shadowOf(game).peekNextStartedActivity());
+
+        game = start(GoAscendingGameActivity.class);
+        game.onBackPressed();
+        assertEquals(GameCodeEnums.FASTEST_FINGERS,
+                started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+    }
+}

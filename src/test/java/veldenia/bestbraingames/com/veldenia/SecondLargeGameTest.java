@@ -1,0 +1,60 @@
+package veldenia.bestbraingames.com.veldenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static veldenia.bestbraingames.com.veldenia.GoAscendingGameTest.cells;
+import static veldenia.bestbraingames.com.veldenia.GoAscendingGameTest.tap;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+
+import java.util.TreeMap;
+
+import org.junit.Test;
+
+public class SecondLargeGameTest extends GameTest {
+
+    @Test
+    public void theSecondLargestInThreeRoundsGivesThreeStars() {
+        SecondLargeGameActivity.level = 12;
+        SecondLargeGameActivity game = start(SecondLargeGameActivity.class);
+        GridView grid = game.findViewById(R.id.gridview);
+        for (int round = 0; round < 3; round++) {
+            TreeMap<Integer, View> cells = cells(grid, new TreeMap<>());
+            assertEquals(14, cells.size());
+            tap(grid, cells.lowerEntry(cells.lastKey()).getValue());
+        }
+        assertResult(game, GameCodeEnums.SECOND_LARGEST, 12, 3);
+    }
+
+    @Test
+    public void theLargestGivesNoStars() {
+        SecondLargeGameActivity.level = 14;
+        SecondLargeGameActivity game = start(SecondLargeGameActivity.class);
+        GridView grid = game.findViewById(R.id.gridview);
+        tap(grid, cells(grid, new TreeMap<>()).lastEntry().getValue());
+        idle(500);
+        assertResult(game, GameCodeEnums.SECOND_LARGEST, 14, 0);
+    }
+
+    @Test
+    public void aFullBarGivesNoStarsOnceAndBackReturnsToTheLevels() throws InterruptedException {
+        SecondLargeGameActivity.level = 15;
+        SecondLargeGameActivity game = start(SecondLargeGameActivity.class);
+        ((RoundCornerProgressBar) game.findViewById(R.id.progressbar)).setProgress(99);
+        for (int i = 0; i < 100 && game.showProgressBar; i++) {
+            Thread.sleep(20);
+        }
+        idle(100);
+        assertResult(game, GameCodeEnums.SECOND_LARGEST, 15, 0);
+        assertNull(shadowOf(game).peekNextStartedActivity());
+
+        game = start(SecondLargeGameActivity.class);
+        game.onBackPressed();
+        assertEquals(GameCodeEnums.SECOND_LARGEST,
+                started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+    }
+}

@@ -1,0 +1,51 @@
+package veldenia.bestbraingames.com.veldenia;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+
+public class ShareBillGameTest extends GameTest {
+
+    static float amount(ShareBillActivity game, int id) {
+        String text = ((TextView) game.findViewById(id)).getText().toString();
+        return Float.parseFloat(text.substring(0, text.indexOf(" $")));
+    }
+
+    /** Taps your share of the bill (total less the friends' shares), or if right is false another option. */
+    static void answer(ShareBillActivity game, boolean right) {
+        float share = amount(game, R.id.total) - amount(game, R.id.friend1) - amount(game, R.id.friend2) - amount(game, R.id.friend3);
+        for (int id : new int[] {R.id.option1, R.id.option2, R.id.option3, R.id.option4}) {
+            if ((amount(game, id) == share) == right) {
+                game.findViewById(id).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + share);
+    }
+
+    @Test
+    public void threeRightSharesGiveThreeStars() {
+        ShareBillActivity.level = 2;
+        ShareBillActivity game = start(ShareBillActivity.class);
+        for (int i = 0; i < 3; i++) {
+            answer(game, true);
+        }
+        assertResult(game, GameCodeEnums.SHARE_BILL, 2, 3);
+    }
+
+    @Test
+    public void onlyRightSharesCountAndBackReturnsToTheLevels() {
+        ShareBillActivity.level = 6;
+        ShareBillActivity game = start(ShareBillActivity.class);
+        answer(game, true);
+        answer(game, true);
+        answer(game, false);
+        assertResult(game, GameCodeEnums.SHARE_BILL, 6, 2);
+
+        game = start(ShareBillActivity.class);
+        game.onBackPressed();
+        assertEquals(GameCodeEnums.SHARE_BILL, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+    }
+}
