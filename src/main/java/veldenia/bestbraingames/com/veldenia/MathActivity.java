@@ -77,6 +77,7 @@ public class MathActivity extends AppCompatActivity {
             progress1.setMax(100);
             progress1.setProgress(0f);
             progressStatus1 = 0;
+            showProgressBar = true;
             // Timer thread: fills the progress bar and ends the game when it is full
             new Thread(new Runnable() {
                 public void run() {
@@ -114,7 +115,6 @@ public class MathActivity extends AppCompatActivity {
             }).start();
 
         }
-        // This is set after the thread is started, and the thread's loop reads it.
         showProgressBar = true;
         Glide.with(getApplicationContext())
                 .load(R.drawable.bg_math)
@@ -520,6 +520,7 @@ public class MathActivity extends AppCompatActivity {
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
             progressStatus1 = 0;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
                     while (showProgressBar && progressStatus1 <= 100) {
@@ -527,6 +528,7 @@ public class MathActivity extends AppCompatActivity {
                         if (progress1.getProgress() >= 99) {
                             // The result screen opens one second after the bar reaches 99, and
                             // this activity finishes.
+                            showProgressBar = false;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

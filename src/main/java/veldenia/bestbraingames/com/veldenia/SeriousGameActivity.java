@@ -1179,6 +1179,7 @@ public class SeriousGameActivity extends AppCompatActivity {
             // The counter is reset after setProgress. The bar keeps showing the old value until
             // the first tick of the new thread posts a fresh one.
             progressStatus1 = 0;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
                     // Each pass adds one to progressStatus1, so a run lasts at most 101 ticks (0
@@ -1186,9 +1187,10 @@ public class SeriousGameActivity extends AppCompatActivity {
                     while (showProgressBar && progressStatus1 <= 100) {
 
                         // Reaching 99 on the bar ends the game by time. The result screen opens
-                        // one second later on the main thread, and the loop keeps ticking until
-                        // the flag is cleared.
+                        // one second later on the main thread; the flag is cleared first so that
+                        // it is posted once.
                         if (progress1.getProgress() >= 99) {
+                            showProgressBar = false;
 
 
                             // This is posted through the handler because startActivity and finish
@@ -1230,8 +1232,7 @@ public class SeriousGameActivity extends AppCompatActivity {
 
 
         // This flag is the only stop signal for the ticking loop. onPause, onBackPressed and the
-        // answer handlers clear it, and the loop checks it on every pass. It is raised here, after
-        // the worker thread has been started.
+        // answer handlers clear it, and the loop checks it on every pass.
         showProgressBar = true;
 
     }

@@ -67,11 +67,11 @@ public class ShareBillActivity extends AppCompatActivity {
 			progress1.setMax(100);
 			progress1.setProgress((float) 0);
 			progressStatus1=0;
+			showProgressBar=true;
 			new Thread(new Runnable() {
 				public void run() {
-					// This loop runs only while showProgressBar is true. That flag is set to true
-					// after start() returns and is cleared by onPause, onBackPressed or the final
-					// answer.
+					// This loop runs only while showProgressBar is true. That flag is cleared by
+					// onPause, onBackPressed or the final answer.
 					while (showProgressBar && progressStatus1<=100) {
 						// When the bar reaches 99, this opens the result screen with the stars
 						// earned so far. The activity is not finished here.
@@ -521,13 +521,14 @@ public class ShareBillActivity extends AppCompatActivity {
 			progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
 			progress1.setMax(100);
 			progressStatus1=0;
+			showProgressBar=true;
 			new Thread(new Runnable() {
 				public void run() {
 					while (showProgressBar && progressStatus1<=100) {
-                        // Finishing is delayed by 1 s on the UI thread. The loop keeps running
-                        // meanwhile, so more result launches can be posted before the flag is
-                        // cleared.
+                        // Finishing is delayed by 1 s on the UI thread; the flag is cleared first
+                        // so that only one result launch is posted.
                         if(progress1.getProgress()>=99){
+                            showProgressBar=false;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

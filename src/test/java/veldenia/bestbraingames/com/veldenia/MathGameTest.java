@@ -1,9 +1,13 @@
 package veldenia.bestbraingames.com.veldenia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import org.junit.Test;
 
@@ -51,5 +55,19 @@ public class MathGameTest extends GameTest {
         game = start(MathActivity.class);
         game.onBackPressed();
         assertEquals(GameCodeEnums.MATH_SKILL, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+    }
+
+    @Test
+    public void aFullBarEndsOnceWithTheStarsSoFar() throws InterruptedException {
+        MathActivity.level = 1;
+        MathActivity game = start(MathActivity.class);
+        answer(game, value(game), true);
+        ((RoundCornerProgressBar) game.findViewById(R.id.progress_bvb)).setProgress(99);
+        for (int i = 0; i < 100 && game.showProgressBar; i++) {
+            Thread.sleep(20);
+        }
+        idle(1100);
+        assertResult(game, GameCodeEnums.MATH_SKILL, 1, 1);
+        assertNull(shadowOf(game).peekNextStartedActivity());
     }
 }
