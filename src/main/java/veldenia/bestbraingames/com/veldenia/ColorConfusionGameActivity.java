@@ -93,8 +93,6 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
 
         progress1 = (RoundCornerProgressBar) findViewById(R.id.progressbar);
         progress1.setProgress(0);
-        // showProgressBar is false at this point, so the loop below only runs if the thread starts
-        // after it is set to true just before startGame.
         if (!showProgressBar) {
             progressStatus1 = 0;
             progressStatus1 = 0;
@@ -103,15 +101,15 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
             progress1.setMax(100f);
             progress1.setProgress(0);
             progressStatus1 = 0;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
                     // Ends on reaching 101 steps or when showProgressBar is cleared by a result
                     // screen or back press.
                     while (showProgressBar && progressStatus1 <= 100) {
 
-                        // Each pass while the bar is at 99 or more posts another result launch;
-                        // passes continue until showProgressBar is cleared or the count passes
-                        // 100.
+                        // Once the bar is at 99 or more, one result launch is posted and the loop
+                        // ends.
                         if (progress1.getProgress() >= 99) {
                             handler.postDelayed(new Runnable() {
                                 public void run() {
@@ -124,6 +122,7 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                                     finish();
                                 }
                             }, 100);
+                            showProgressBar = false;
                         }
                         try {
                             // At level 3 each step sleeps 64 ms, about 6.5 s for a full bar; a
@@ -151,7 +150,6 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
             }).start();
 
         }
-        showProgressBar = true;
         startGame();
     }
     void startGame()

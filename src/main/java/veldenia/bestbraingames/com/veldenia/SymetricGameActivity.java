@@ -84,8 +84,6 @@ public class SymetricGameActivity extends AppCompatActivity {
         animationStartTime = 0;
         clickStart = 0;
 
-        // showProgressBar is still false here, so the timer thread is created, then it is set true
-        // below before the loop first checks it.
         if (!showProgressBar) {
             progressStatus1 = 0;
             progressStatus1 = 0;
@@ -94,14 +92,15 @@ public class SymetricGameActivity extends AppCompatActivity {
             progress1.setMax(100);
             progress1.setProgress(0f);
             progressStatus1 = 0;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Runs off the UI thread and posts each progress change to the handler,
                     // because views may only be changed on the main thread.
                     while (showProgressBar && progressStatus1 <= 100) {
-                        // Once the bar is nearly full, the loss result is posted; the loop may
-                        // post it more than once before showProgressBar turns false.
+                        // Once the bar is nearly full, the loss result is posted once and the loop
+                        // ends.
                         if (progress1.getProgress() >= 99.0f) {
                             handler.postDelayed(new Runnable() {
                                 public void run() {
@@ -114,6 +113,7 @@ public class SymetricGameActivity extends AppCompatActivity {
                                     finish();
                                 }
                             }, 1000);
+                            showProgressBar = false;
                         }
                         // Wait before the next step; higher levels step slower
                         try {
@@ -137,9 +137,6 @@ public class SymetricGameActivity extends AppCompatActivity {
             }).start();
         }
 
-        // Must be set after the thread starts and before it first reads the flag, or the loop ends
-        // at once.
-        showProgressBar = true;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowmanager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         windowmanager.getDefaultDisplay().getMetrics(displayMetrics);

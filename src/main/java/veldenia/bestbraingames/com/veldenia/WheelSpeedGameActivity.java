@@ -73,11 +73,9 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
             progress1.setProgress(0);
 
             progressStatus1 = 0;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
-                    // The thread is started before showProgressBar is set true below; the loop
-                    // only runs if that assignment lands before the thread first checks the flag,
-                    // otherwise it exits at once.
                     while ((showProgressBar) && (progressStatus1 <= 100) && !backPressed) {
                         // The bar's value is read back here rather than the counter; it lags
                         // progressStatus1 by the posted UI update, so the end is seen after the
@@ -114,7 +112,6 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
                 }
             }).start();
         }
-        showProgressBar = true;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowmanager = (WindowManager) this.getApplicationContext()
                 .getSystemService(Context.WINDOW_SERVICE);
@@ -324,6 +321,7 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
             // The counter restarts at 0 after the bar was set from its old value, so a resumed
             // round starts the timer from empty.
             progressStatus1 = 0;
+            showProgressBar = true;
 
             new Thread(new Runnable() {
                 public void run() {
@@ -331,9 +329,8 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
                     // when onPause clears showProgressBar or the count passes 100.
                     while (showProgressBar && progressStatus1 <= 100) {
                         if (progress1.getProgress() >= 99) {
-                            // The result screen opens 1 s after the bar reaches 99; the loop keeps
-                            // running meanwhile, so each pass that still sees 99 or more posts
-                            // another delayed launch.
+                            // The result screen opens 1 s after the bar reaches 99; clearing the
+                            // flag ends the loop, so only one launch is posted.
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -346,6 +343,7 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
                                     finish();
                                 }
                             }, 1000);
+                            showProgressBar = false;
                         }
                         try {
                             // This timer is built from level alone: level 1 sleeps 80 ms per step
@@ -365,7 +363,6 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
                 }
             }).start();
         }
-        showProgressBar = true;
     }
     /**  Handler for posting work to the UI thread */
     private android.os.Handler handler = new android.os.Handler();

@@ -123,6 +123,7 @@ public class OddOneOutActivity extends AppCompatActivity {
 
         progressStatus1 = 0;
         if (!showProgressBar) {
+            showProgressBar = true;
 
             new Thread(new Runnable() {
                 public void run() {
@@ -166,7 +167,6 @@ public class OddOneOutActivity extends AppCompatActivity {
                 }
             }).start();
         }
-        showProgressBar = true;
 
         /*device screen dimension*/
         DisplayMetrics metrics = new DisplayMetrics();
@@ -411,6 +411,7 @@ public class OddOneOutActivity extends AppCompatActivity {
             // The bar is first redrawn at its old value, then the counter restarts at 0, so the
             // next update snaps the bar back to zero.
             progressStatus1 = 0;
+            showProgressBar = true;
 
             new Thread(new Runnable() {
                 public void run() {
@@ -427,11 +428,12 @@ public class OddOneOutActivity extends AppCompatActivity {
                                         Intent i = new Intent(getApplicationContext(), GameResultScreen.class);
                                         i.putExtra("GameType", GameCodeEnums.ODD_ONE_OUT.value());
                                         i.putExtra("LEVEL", level);
-                                        i.putExtra("STARS", 3);
+                                        i.putExtra("STARS", stars);
                                         startActivity(i);
                                         finish();
                                     }
                                 }, 1000);
+                                showProgressBar = false;
                             }
 
                             try {
@@ -455,7 +457,6 @@ public class OddOneOutActivity extends AppCompatActivity {
                 }
             }).start();
         }
-        showProgressBar = true;
 
 
     }

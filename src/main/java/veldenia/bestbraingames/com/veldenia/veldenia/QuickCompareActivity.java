@@ -159,9 +159,10 @@ public class QuickCompareActivity extends AppCompatActivity {
         progress1.setProgress(0);
         progressStatus1 = 0;
 
-        // showProgressBar is still false here, so this timer thread always starts. Its loop only
-        // runs while the flag is true, and the flag is set true after start().
-        if (!showProgressBar)
+        // showProgressBar is still false here, so this timer thread always starts. The flag is set
+        // true before start(), so its loop runs, and onResume sees true on first launch.
+        if (!showProgressBar) {
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
                     // The loop stops once the bar passes 100, on pause (showProgressBar false), or
@@ -195,9 +196,7 @@ public class QuickCompareActivity extends AppCompatActivity {
                     }
                 }
             }).start();
-        // Because this is set after the thread is started, onResume sees true on first launch and
-        // does not start a second timer.
-        showProgressBar = true;
+        }
 
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -563,12 +562,12 @@ public class QuickCompareActivity extends AppCompatActivity {
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
             progressStatus1 = 0;
+            showProgressBar = true;
 
             new Thread(new Runnable() {
                 public void run() {
                     while (showProgressBar && progressStatus1 <= 100) {
-                        // At 99 or more, a result screen is queued 1 s later on every pass, until
-                        // the loop ends or the activity finishes.
+                        // At 99 or more, a result screen is queued 1 s later and the loop ends.
                         if (progress1.getProgress() >= 99) {
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -582,6 +581,7 @@ public class QuickCompareActivity extends AppCompatActivity {
                                     finish();
                                 }
                             }, 1000);
+                            showProgressBar = false;
                         }
                         try {
                             // This uses a different pace from the onCreate timer: level 3 gives 3
@@ -601,8 +601,6 @@ public class QuickCompareActivity extends AppCompatActivity {
                 }
             }).start();
         }
-        // Set after start(), as in onCreate, so the new loop runs once it sees the flag true.
-        showProgressBar = true;
     }
 
 }

@@ -102,6 +102,7 @@ public class RotationActivity extends AppCompatActivity {
             progress1.setMax(100);
             progress1.setProgress(0);
             progressStatus1 = 0;
+            showProgressBar = true;
 
             new Thread(new Runnable() {
                 @Override
@@ -149,9 +150,6 @@ public class RotationActivity extends AppCompatActivity {
 
 
         }
-        // Set after the thread is started. The loop only runs if this assignment lands before the
-        // thread first tests the flag.
-        showProgressBar = true;
 
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -377,6 +375,7 @@ public class RotationActivity extends AppCompatActivity {
             progress1.setMax(100);
             // Resets the counter, so a resumed game restarts its timer from zero.
             progressStatus1 = 0;
+            showProgressBar = true;
 
             new Thread(new Runnable() {
                 @Override
@@ -386,8 +385,8 @@ public class RotationActivity extends AppCompatActivity {
                     while (showProgressBar && progressStatus1 <= 100) {
 
                         if (progress1.getProgress() >= 99) {
-                            // Posts the result screen with a 1 s delay. The loop keeps running for
-                            // up to two more ticks, so more than one such post can be queued.
+                            // Posts the result screen with a 1 s delay, then ends the loop so only
+                            // one such post is queued.
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -401,6 +400,7 @@ public class RotationActivity extends AppCompatActivity {
                                     finish();
                                 }
                             }, 1000);
+                            showProgressBar = false;
 
                         }
                         try {
@@ -428,7 +428,6 @@ public class RotationActivity extends AppCompatActivity {
 
 
         }
-        showProgressBar = true;
     }
 
 }

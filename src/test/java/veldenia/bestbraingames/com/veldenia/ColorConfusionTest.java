@@ -1,0 +1,72 @@
+package veldenia.bestbraingames.com.veldenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
+
+public class ColorConfusionTest extends GameTest {
+
+    private static Intent fromLevelScreen(int level) {
+        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), GameCodeEnums.COLOR_CONFUSION, level - 1, 1, 0);
+        GameLevelActivity screen = start(GameLevelActivity.class,
+                new Intent().putExtra("gameCode", GameCodeEnums.COLOR_CONFUSION));
+        screen.findViewById(screen.getResources().getIdentifier("level" + level, "id", screen.getPackageName())).performClick();
+        return started(screen, ColorConfusionGameActivity.class);
+    }
+
+    /** Picks the option naming the word's text or its colour, as the question asks, or the other one. */
+    private static void answer(ColorConfusionGameActivity game, boolean right) {
+        TextView word = (TextView) game.findViewById(R.id.ques1);
+        boolean askText = ((TextView) game.findViewById(R.id.ques2)).getText().toString().startsWith("Text");
+        for (int id : new int[]{R.id.option1, R.id.option2}) {
+            TextView option = (TextView) game.findViewById(id);
+            String name = option.getText().toString();
+            boolean fits = askText ? name.contentEquals(word.getText())
+                    : game.getResources().getColor(game.getResources().getIdentifier(name, "color", game.getPackageName())) == word.getCurrentTextColor();
+            if (fits == right) {
+                option.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no such option");
+    }
+
+    @Test
+    public void reachingTheTargetWithoutAMissWinsThreeStars() {
+        ColorConfusionGameActivity game = start(ColorConfusionGameActivity.class, fromLevelScreen(2));
+        for (int round = 0; round < 15; round++) answer(game, true);
+        assertResult(game, GameCodeEnums.COLOR_CONFUSION, 2, 3);
+    }
+
+    @Test
+    public void aMissOrTimeoutEndsWithNoStarsAndBackShowsLevels() throws InterruptedException {
+        ColorConfusionGameActivity.level = 1;
+        ColorConfusionGameActivity game = start(ColorConfusionGameActivity.class);
+        answer(game, true);
+        answer(game, false);
+        idle(500);
+        assertResult(game, GameCodeEnums.COLOR_CONFUSION, 1, 0);
+
+        game = start(ColorConfusionGameActivity.class);
+        answer(game, true);
+        ((RoundCornerProgressBar) game.findViewById(R.id.progressbar)).setProgress(100);
+        for (int i = 0; i < 300 && game.showProgressBar; i++) Thread.sleep(10);
+        idle(1000);
+        assertResult(game, GameCodeEnums.COLOR_CONFUSION, 1, 0);
+        assertNull(shadowOf(game).peekNextStartedActivity());
+
+        game = start(ColorConfusionGameActivity.class);
+        game.onBackPressed();
+        assertEquals(GameCodeEnums.COLOR_CONFUSION, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+    }
+}

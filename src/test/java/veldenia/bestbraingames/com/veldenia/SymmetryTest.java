@@ -1,0 +1,80 @@
+package veldenia.bestbraingames.com.veldenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
+
+public class SymmetryTest extends GameTest {
+
+    private static Intent fromLevelScreen(int level) {
+        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), GameCodeEnums.SYMMETRY, level - 1, 1, 0);
+        GameLevelActivity screen = start(GameLevelActivity.class,
+                new Intent().putExtra("gameCode", GameCodeEnums.SYMMETRY));
+        screen.findViewById(screen.getResources().getIdentifier("level" + level, "id", screen.getPackageName())).performClick();
+        return started(screen, SymetricGameActivity.class);
+    }
+
+    /** The cells of the lower grid that mirror (top to bottom) the green cells of the pattern. */
+    private static List<Integer> mirror(SymetricGameActivity game) {
+        int columns = ((GridView) game.findViewById(R.id.gridViewCustom1)).getNumColumns();
+        int rows = SymetricAdapter.images.length / columns;
+        List<Integer> cells = new ArrayList<>();
+        for (int i = 0; i < SymetricAdapter.images.length; i++) {
+            if (SymetricAdapter.images[i] == R.drawable.green_square) cells.add((rows - 1 - i / columns) * columns + i % columns);
+        }
+        return cells;
+    }
+
+    private static void tap(SymetricGameActivity game, int cell) {
+        GridView grid = (GridView) game.findViewById(R.id.gridViewCustom2);
+        grid.performItemClick(grid.getChildAt(cell), cell, 0);
+    }
+
+    @Test
+    public void tappingTheMirrorImageWinsThreeStars() {
+        SymetricGameActivity game = start(SymetricGameActivity.class, fromLevelScreen(3));
+        List<Integer> cells = mirror(game);
+        assertEquals(5, cells.size());
+        for (int cell : cells) tap(game, cell);
+        idle(500);
+        assertResult(game, GameCodeEnums.SYMMETRY, 3, 3);
+    }
+
+    @Test
+    public void repeatedTapsCountOnceWrongTapOrTimeoutLosesAndBackShowsLevels() throws InterruptedException {
+        SymetricGameActivity.level = 1;
+        SymetricGameActivity game = start(SymetricGameActivity.class);
+        List<Integer> cells = mirror(game);
+        for (int i = 0; i < cells.size(); i++) tap(game, cells.get(0));
+        int wrong = 0;
+        while (cells.contains(wrong)) wrong++;
+        tap(game, wrong);
+        idle(500);
+        assertResult(game, GameCodeEnums.SYMMETRY, 1, 0);
+
+        game = start(SymetricGameActivity.class);
+        tap(game, mirror(game).get(0));
+        ((RoundCornerProgressBar) game.findViewById(R.id.progress_bvb)).setProgress(100);
+        for (int i = 0; i < 300 && game.showProgressBar; i++) Thread.sleep(10);
+        idle(2000);
+        assertResult(game, GameCodeEnums.SYMMETRY, 1, 0);
+        assertNull(shadowOf(game).peekNextStartedActivity());
+
+        game = start(SymetricGameActivity.class);
+        game.onBackPressed();
+        assertEquals(GameCodeEnums.SYMMETRY, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+    }
+}

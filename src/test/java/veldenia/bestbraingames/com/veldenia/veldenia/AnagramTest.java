@@ -1,0 +1,74 @@
+package veldenia.bestbraingames.com.veldenia.veldenia;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
+import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
+import veldenia.bestbraingames.com.veldenia.GameTest;
+import veldenia.bestbraingames.com.veldenia.R;
+import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
+
+public class AnagramTest extends GameTest {
+
+    private static Intent fromLevelScreen(int level) {
+        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), GameCodeEnums.ANAGRAM, level - 1, 1, 0);
+        GameLevelActivity screen = start(GameLevelActivity.class,
+                new Intent().putExtra("gameCode", GameCodeEnums.ANAGRAM));
+        screen.findViewById(screen.getResources().getIdentifier("level" + level, "id", screen.getPackageName())).performClick();
+        return started(screen, AnagramActivity.class);
+    }
+
+    private static char[] letters(CharSequence word) {
+        char[] letters = word.toString().toCharArray();
+        Arrays.sort(letters);
+        return letters;
+    }
+
+    private static void answer(AnagramActivity game, boolean right) {
+        CharSequence word = ((TextView) game.findViewById(R.id.anagram)).getText();
+        for (int id : new int[]{R.id.anagram_text_1, R.id.anagram_text_2, R.id.anagram_text_3, R.id.anagram_text_4}) {
+            Button button = (Button) game.findViewById(id);
+            if (Arrays.equals(letters(button.getText()), letters(word)) == right) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no such button for " + word);
+    }
+
+    @Test
+    public void anagramButtonScoresInFiveRoundsAndEachMissCostsAStar() {
+        AnagramActivity game = start(AnagramActivity.class, fromLevelScreen(4));
+        answer(game, true);
+        answer(game, false);
+        answer(game, true);
+        answer(game, true);
+        answer(game, false);
+        assertResult(game, GameCodeEnums.ANAGRAM, 4, 1);
+    }
+
+    @Test
+    public void fiveRightGiveThreeStarsTimeoutNoneAndBackShowsLevels() {
+        AnagramActivity.level = 1;
+        AnagramActivity game = start(AnagramActivity.class);
+        for (int round = 0; round < 5; round++) answer(game, true);
+        assertResult(game, GameCodeEnums.ANAGRAM, 1, 3);
+
+        game = start(AnagramActivity.class);
+        idle(15100);
+        assertResult(game, GameCodeEnums.ANAGRAM, 1, 0);
+
+        game = start(AnagramActivity.class);
+        game.onBackPressed();
+        assertEquals(GameCodeEnums.ANAGRAM, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+    }
+}

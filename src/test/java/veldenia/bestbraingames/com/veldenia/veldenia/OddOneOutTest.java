@@ -1,0 +1,89 @@
+package veldenia.bestbraingames.com.veldenia.veldenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
+import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
+import veldenia.bestbraingames.com.veldenia.GameTest;
+import veldenia.bestbraingames.com.veldenia.R;
+import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
+
+public class OddOneOutTest extends GameTest {
+
+    private static Intent fromLevelScreen(GameCodeEnums game, int level) {
+        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), game, level - 1, 1, 0);
+        GameLevelActivity screen = start(GameLevelActivity.class, new Intent().putExtra("gameCode", game));
+        screen.findViewById(screen.getResources().getIdentifier("level" + level, "id", screen.getPackageName())).performClick();
+        return started(screen, OddOneOutActivity.class);
+    }
+
+    private static void pick(OddOneOutActivity game, boolean right) {
+        idle(100);
+        List<Integer> images = Arrays.asList(OddImageAdapter.images);
+        int odd = 0;
+        while (Collections.frequency(images, images.get(odd)) > 1) odd++;
+        int chosen = right ? odd : (odd + 1) % images.size();
+        GridView grid = (GridView) game.findViewById(R.id.gridViewCustom1);
+        grid.performItemClick(grid.getChildAt(chosen), chosen, 0);
+    }
+
+    @Test
+    public void oddImageScoresInThreePicks() {
+        OddOneOutActivity game = start(OddOneOutActivity.class, fromLevelScreen(GameCodeEnums.ODD_ONE_OUT, 2));
+        pick(game, true);
+        pick(game, false);
+        pick(game, true);
+        assertResult(game, GameCodeEnums.ODD_ONE_OUT, 2, 2);
+    }
+
+    @Test
+    public void imageMemoryLevelPlaysOddOneOutAndBackShowsItsLevels() {
+        OddOneOutActivity.level = 1;
+        OddOneOutActivity game = start(OddOneOutActivity.class, fromLevelScreen(GameCodeEnums.IMAGE_MEMORY, 3));
+        assertEquals(9, OddImageAdapter.images.length);
+        for (int round = 0; round < 3; round++) pick(game, false);
+        assertResult(game, GameCodeEnums.ODD_ONE_OUT, 3, 0);
+
+        game = start(OddOneOutActivity.class);
+        game.onBackPressed();
+        assertEquals(GameCodeEnums.ODD_ONE_OUT, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+    }
+
+    @Test
+    public void timeoutEndsOnceWithStarsSoFarAlsoAfterAPause() throws InterruptedException {
+        OddOneOutActivity.level = 1;
+        OddOneOutActivity game = start(OddOneOutActivity.class);
+        pick(game, true);
+        game.progress1.setProgress(100);
+        for (int i = 0; i < 300 && shadowOf(game).peekNextStartedActivity() == null; i++) Thread.sleep(10);
+        assertResult(game, GameCodeEnums.ODD_ONE_OUT, 1, 1);
+
+        ActivityController<OddOneOutActivity> paused = Robolectric.buildActivity(OddOneOutActivity.class).setup();
+        game = paused.get();
+        pick(game, true);
+        paused.pause();
+        for (Thread timer : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.toString(timer.getStackTrace()).contains(OddOneOutActivity.class.getName())) timer.join(3000);
+        }
+        paused.resume();
+        game.progress1.setProgress(100);
+        for (int i = 0; i < 300 && game.showProgressBar; i++) Thread.sleep(10);
+        idle(2000);
+        assertResult(game, GameCodeEnums.ODD_ONE_OUT, 1, 1);
+        assertNull(shadowOf(game).peekNextStartedActivity());
+    }
+}

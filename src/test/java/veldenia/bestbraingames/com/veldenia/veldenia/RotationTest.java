@@ -1,0 +1,80 @@
+package veldenia.bestbraingames.com.veldenia.veldenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.GridView;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
+import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
+import veldenia.bestbraingames.com.veldenia.GameTest;
+import veldenia.bestbraingames.com.veldenia.R;
+import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
+
+public class RotationTest extends GameTest {
+
+    private static Intent fromLevelScreen(int level) {
+        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), GameCodeEnums.ROTATION_MEMORY, level - 1, 1, 0);
+        GameLevelActivity screen = start(GameLevelActivity.class,
+                new Intent().putExtra("gameCode", GameCodeEnums.ROTATION_MEMORY));
+        screen.findViewById(screen.getResources().getIdentifier("level" + level, "id", screen.getPackageName())).performClick();
+        return started(screen, RotationActivity.class);
+    }
+
+    /** The sine of the tile's turn a quarter second into its spin: +1 clockwise, -1 the other way. */
+    private static float turn(View tile) {
+        Animation spin = tile.findViewById(R.id.imageView).getAnimation();
+        spin.initialize(10, 10, 10, 10);
+        spin.setStartTime(0);
+        Transformation t = new Transformation();
+        spin.getTransformation(250, t);
+        float[] m = new float[9];
+        t.getMatrix().getValues(m);
+        return m[Matrix.MSKEW_Y];
+    }
+
+    private static void pick(RotationActivity game, boolean right) {
+        idle(1000);
+        GridView grid = (GridView) game.findViewById(R.id.gridViewCustom1);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (turn(grid.getChildAt(i)) < 0 == right) {
+                grid.performItemClick(grid.getChildAt(i), i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no such tile");
+    }
+
+    @Test
+    public void tileTurningTheOtherWayScoresInThreePicks() {
+        RotationActivity game = start(RotationActivity.class, fromLevelScreen(2));
+        pick(game, true);
+        pick(game, false);
+        pick(game, true);
+        assertResult(game, GameCodeEnums.ROTATION_MEMORY, 2, 2);
+    }
+
+    @Test
+    public void timeoutKeepsStarsSoFarAndBackShowsLevels() throws InterruptedException {
+        RotationActivity.level = 1;
+        RotationActivity game = start(RotationActivity.class);
+        pick(game, true);
+        ((RoundCornerProgressBar) game.findViewById(R.id.progress_bvb)).setProgress(100);
+        for (int i = 0; i < 300 && shadowOf(game).peekNextStartedActivity() == null; i++) Thread.sleep(10);
+        assertResult(game, GameCodeEnums.ROTATION_MEMORY, 1, 1);
+
+        game = start(RotationActivity.class);
+        game.onBackPressed();
+        assertEquals(GameCodeEnums.ROTATION_MEMORY, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+    }
+}
