@@ -86,13 +86,13 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
             progress1.setMax(100);
             progress1.setProgress(0);
             progressStatus1 = 0;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    // The loop reads showProgressBar when it starts; onCreate sets it true only
-                    // after start(), so this thread usually exits at once, and the timer that runs
-                    // is the one onResume starts.
+                    // onCreate sets showProgressBar before start(), so this loop is the game's
+                    // timer; onResume starts another only after onPause has stopped this one.
                     while (showProgressBar && progressStatus1 <= 100) {
                         // Checked on every tick while the bar stays full, so each pass that
                         // reaches this point queues another result screen one second later until
@@ -131,8 +131,6 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                 }
             }).start();
         }
-        // Set after the thread starts, so the thread and this line race on the flag.
-        showProgressBar = true;
 
 
         gridView = (GridView) findViewById(R.id.gridview_android_example);
@@ -470,6 +468,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
             progressStatus1 = 0;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -507,6 +506,5 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                 }
             }).start();
         }
-        showProgressBar = true;
     }
 }

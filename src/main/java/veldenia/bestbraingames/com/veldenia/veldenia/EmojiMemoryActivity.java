@@ -188,6 +188,7 @@ public class EmojiMemoryActivity extends AppCompatActivity {
                         intent.putExtra("STARS", 0);
                         startActivity(intent);
                         finish();
+                        return;
                     }
                 } else {
                     if (SettingsUtil.isSound) {
@@ -201,6 +202,7 @@ public class EmojiMemoryActivity extends AppCompatActivity {
                 // round with 3 stars.
                 scoreCount++;
                 if (scoreCount == targetScore) {
+                    isStop = true;
                     showProgressBar = false;
                     Intent intent = new Intent(context, GameResultScreen.class);
                     intent.putExtra("GameType", GameCodeEnums.EMOJI_MEMORY.value());
@@ -230,9 +232,10 @@ public class EmojiMemoryActivity extends AppCompatActivity {
                 emojiManin.setVisibility(View.GONE);
                 info.setVisibility(View.GONE);
                 info2.setVisibility(View.GONE);
-                // Only one progress thread is started; showProgressBar goes true right after
-                // start() is called.
-                if (!showProgressBar)
+                // Only one progress thread is started; showProgressBar goes true before start(),
+                // so the thread's loop finds it set.
+                if (!showProgressBar) {
+                    showProgressBar = true;
                     new Thread(new Runnable() {
                         public void run() {
                             // Example: at level 3 each step sleeps (3 + 2) * 50 = 250 ms, so 100
@@ -267,8 +270,8 @@ public class EmojiMemoryActivity extends AppCompatActivity {
                             }
                         }
                     }).start();
+                }
 
-                showProgressBar = true;
                 start.setVisibility(View.GONE);
 
                 final Handler h = new Handler();
@@ -323,10 +326,11 @@ public class EmojiMemoryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // backPressed stops the first progress thread's loop; the level screen opens with the game
-        // code as an extra.
+        // backPressed stops the first progress thread's loop and isStop the emoji loop; the level
+        // screen opens with the game code as an extra.
         super.onBackPressed();
         backPressed = true;
+        isStop = true;
         Intent levelIntent = new Intent(EmojiMemoryActivity.this, GameLevelActivity.class);
         levelIntent.putExtra("gameCode", GameCodeEnums.EMOJI_MEMORY);
         startActivity(levelIntent);

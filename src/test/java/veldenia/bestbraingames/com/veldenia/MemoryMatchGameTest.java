@@ -1,0 +1,105 @@
+package veldenia.bestbraingames.com.veldenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.GridView;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import org.junit.Test;
+
+public class MemoryMatchGameTest extends GameTest {
+
+    /** Starts level 1 of game as its level screen does: through the tutorial, whose start sets the level. */
+    public static <T extends Activity> T fromTutorial(GameCodeEnums game, Class<T> screen) {
+        TutorialsActivity.gameCode = game;
+        Activity tutorial = start(TutorialsActivity.class);
+        tutorial.findViewById(R.id.start).performClick();
+        return start(screen, started(tutorial, screen));
+    }
+
+    /** Lets the game's timer thread run, idling the looper for its posts, until a screen is started or about 2 s pass. */
+    public static void runTimer(Activity game) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(game).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
+    }
+
+    private static void tap(MemoryMatchGameActivity game, int position) {
+        GridView grid = game.gridView;
+        grid.performItemClick(grid.getChildAt(position), position, 0);
+    }
+
+    private static void tapTargets(MemoryMatchGameActivity game) {
+        List<Integer> targets = new ArrayList<>(game.randomList);
+        // A first tap on the position tapped last in an earlier round is ignored, so that one goes last.
+        targets.sort(Comparator.comparing(p -> p == game.lastClickPosition));
+        for (int p : targets) {
+            tap(game, p);
+        }
+    }
+
+    private static void tapNonTarget(MemoryMatchGameActivity game) {
+        int p = 0;
+        while (game.randomList.contains(p)) {
+            p++;
+        }
+        tap(game, p);
+    }
+
+    @Test
+    public void threeRoundsEndWithAStarPerRoundWon() {
+        MemoryMatchGameActivity game = fromTutorial(GameCodeEnums.FLIP_MEMORY, MemoryMatchGameActivity.class);
+        idle(1000);
+        tapTargets(game);
+        idle(3000);
+        tapNonTarget(game);
+        idle(3000);
+        tapTargets(game);
+        assertResult(game, GameCodeEnums.FLIP_MEMORY, 1, 2);
+    }
+
+    @Test
+    public void tapsCountOnlyOnceTheTargetsHideAndEachTargetOnce() {
+        MemoryMatchGameActivity.level = 2;
+        MemoryMatchGameActivity game = start(MemoryMatchGameActivity.class);
+        tapNonTarget(game);
+        idle(3000);
+        List<Integer> targets = new ArrayList<>(game.randomList);
+        tap(game, targets.get(0));
+        tap(game, targets.get(0));
+        tap(game, targets.get(1));
+        assertEquals(0, game.stars);
+        tap(game, targets.get(2));
+        idle(3000);
+        tapNonTarget(game);
+        idle(3000);
+        assertNull(shadowOf(game).peekNextStartedActivity());
+        tapNonTarget(game);
+        assertResult(game, GameCodeEnums.FLIP_MEMORY, 2, 1);
+    }
+
+    @Test
+    public void fullBarEndsTheGameWithTheStarsWonAndBackStopsIt() throws InterruptedException {
+        MemoryMatchGameActivity.level = 1;
+        MemoryMatchGameActivity game = start(MemoryMatchGameActivity.class);
+        idle(1000);
+        tapTargets(game);
+        game.progressStatus1 = 98;
+        runTimer(game);
+        assertResult(game, GameCodeEnums.FLIP_MEMORY, 1, 1);
+
+        MemoryMatchGameActivity left = start(MemoryMatchGameActivity.class);
+        left.progressStatus1 = 98;
+        left.onBackPressed();
+        assertEquals(GameCodeEnums.FLIP_MEMORY, started(left, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        runTimer(left);
+        assertNull(shadowOf(left).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,122 @@
+package veldenia.bestbraingames.com.veldenia.veldenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
+import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
+import veldenia.bestbraingames.com.veldenia.GameTest;
+import veldenia.bestbraingames.com.veldenia.MemoryMatchGameTest;
+import veldenia.bestbraingames.com.veldenia.R;
+
+public class EmojiMemoryTest extends GameTest {
+
+    private EmojiMemoryActivity game;
+    private int target;
+    private View passing;
+
+    /** Each emoji slides out over 3 s; frames then follow the clock instead of moving it past the game's timers. */
+    @Before
+    public void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Memorises the target emoji and presses start. */
+    private void play(EmojiMemoryActivity started) {
+        game = started;
+        target = shadowOf(((ImageView) game.findViewById(R.id.emojiMain)).getDrawable()).getCreatedFromResId();
+        game.findViewById(R.id.start).performClick();
+        passing = game.findViewById(R.id.emojiGame);
+    }
+
+    private void playLevel1() {
+        EmojiMemoryActivity.level = 1;
+        play(start(EmojiMemoryActivity.class));
+    }
+
+    /** Idles until the next emoji passes (every 1.9 s at level 1) and tells whether it is the target. */
+    private boolean nextIsTarget() {
+        idle(1900);
+        return Integer.valueOf(target).equals(passing.getTag());
+    }
+
+    private void letPass(int count) {
+        for (int i = 0; i < count; i++) {
+            nextIsTarget();
+        }
+    }
+
+    /** Taps the target once on each of its next count passes, unless the game ends first. */
+    private void tapTarget(int count) {
+        for (int i = 0; i < count && shadowOf(game).peekNextStartedActivity() == null; ) {
+            if (nextIsTarget()) {
+                passing.performClick();
+                i++;
+            }
+        }
+    }
+
+    @Test
+    public void tappingTheTargetThirteenTimesWinsThreeStarsAndStopsTheGame() {
+        play(MemoryMatchGameTest.fromTutorial(GameCodeEnums.EMOJI_MEMORY, EmojiMemoryActivity.class));
+        tapTarget(13);
+        assertResult(game, GameCodeEnums.EMOJI_MEMORY, 1, 3);
+        letPass(30);
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWrongTapEndsWithNoStarsEvenAfterTwelveRightOnes() {
+        // The wrong tap must come on the pass after the twelfth right one; where the target comes
+        // again, it is tapped as the thirteenth, which ends that game, and a new one is played.
+        boolean target;
+        do {
+            idle(2000);
+            playLevel1();
+            tapTarget(12);
+            target = nextIsTarget();
+            passing.performClick();
+        } while (target);
+        assertResult(game, GameCodeEnums.EMOJI_MEMORY, 1, 0);
+        letPass(3);
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMissedTargetEndsWithNoStars() {
+        playLevel1();
+        while (!nextIsTarget()) {
+            assertNull(shadowOf(game).peekNextStartedActivity());
+        }
+        idle(1900);
+        assertResult(game, GameCodeEnums.EMOJI_MEMORY, 1, 0);
+    }
+
+    @Test
+    public void aFullBarWinsThreeStars() throws InterruptedException {
+        playLevel1();
+        game.progressStatus1 = 98;
+        for (int i = 0; i < 100 && shadowOf(game).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
+        assertResult(game, GameCodeEnums.EMOJI_MEMORY, 1, 3);
+    }
+
+    @Test
+    public void backReturnsToTheLevelScreenAndStopsTheGame() {
+        playLevel1();
+        game.onBackPressed();
+        assertEquals(GameCodeEnums.EMOJI_MEMORY, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        letPass(30);
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+}
