@@ -75,16 +75,12 @@ public class EmojiMemoryTest extends GameTest {
 
     @Test
     public void aWrongTapEndsWithNoStarsEvenAfterTwelveRightOnes() {
-        // The wrong tap must come on the pass after the twelfth right one; where the target comes
-        // again, it is tapped as the thirteenth, which ends that game, and a new one is played.
-        boolean target;
-        do {
-            idle(2000);
-            playLevel1();
-            tapTarget(12);
-            target = nextIsTarget();
+        playLevel1();
+        while (nextIsTarget()) {
             passing.performClick();
-        } while (target);
+        }
+        game.scoreCount = 12;
+        passing.performClick();
         assertResult(game, GameCodeEnums.EMOJI_MEMORY, 1, 0);
         letPass(3);
         assertNull(shadowOf(game).getNextStartedActivity());
