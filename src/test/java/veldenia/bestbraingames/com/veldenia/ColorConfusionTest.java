@@ -4,25 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
 
 public class ColorConfusionTest extends GameTest {
-
-    private static Intent fromLevelScreen(int level) {
-        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), GameCodeEnums.COLOR_CONFUSION, level - 1, 1, 0);
-        GameLevelActivity screen = start(GameLevelActivity.class,
-                new Intent().putExtra("gameCode", GameCodeEnums.COLOR_CONFUSION));
-        screen.findViewById(screen.getResources().getIdentifier("level" + level, "id", screen.getPackageName())).performClick();
-        return started(screen, ColorConfusionGameActivity.class);
-    }
 
     /** Picks the option naming the word's text or its colour, as the question asks, or the other one. */
     private static void answer(ColorConfusionGameActivity game, boolean right) {
@@ -43,7 +31,7 @@ public class ColorConfusionTest extends GameTest {
 
     @Test
     public void reachingTheTargetWithoutAMissWinsThreeStars() {
-        ColorConfusionGameActivity game = start(ColorConfusionGameActivity.class, fromLevelScreen(2));
+        ColorConfusionGameActivity game = fromLevelScreen(GameCodeEnums.COLOR_CONFUSION, 2, ColorConfusionGameActivity.class);
         for (int round = 0; round < 15; round++) answer(game, true);
         assertResult(game, GameCodeEnums.COLOR_CONFUSION, 2, 3);
     }

@@ -18,7 +18,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
 
 /**
  * Base of the game tests: sounds play (MediaPlayer gets media info), the paused main looper is
@@ -45,6 +48,30 @@ public abstract class GameTest {
 
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
         return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Starts game's level as its level screen does once the level before has a star. */
+    protected static <T extends Activity> T fromLevelScreen(GameCodeEnums game, int level, Class<T> screen) {
+        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), game, level - 1, 1, 0);
+        GameLevelActivity levels = start(GameLevelActivity.class, new Intent().putExtra("gameCode", game));
+        levels.findViewById(levels.getResources().getIdentifier("level" + level, "id", levels.getPackageName())).performClick();
+        return start(screen, started(levels, screen));
+    }
+
+    /** Starts level 1 of game as its level screen does: through the tutorial, whose start sets the level. */
+    protected static <T extends Activity> T fromTutorial(GameCodeEnums game, Class<T> screen) {
+        TutorialsActivity.gameCode = game;
+        Activity tutorial = start(TutorialsActivity.class);
+        tutorial.findViewById(R.id.start).performClick();
+        return start(screen, started(tutorial, screen));
+    }
+
+    /** Lets the game's timer thread run, idling the looper for its posts, until a screen is started or about 2 s pass. */
+    protected static void runTimer(Activity game) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(game).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
     }
 
     /** Runs the main looper's tasks due within ms. */

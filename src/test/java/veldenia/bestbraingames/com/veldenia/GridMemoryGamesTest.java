@@ -46,21 +46,21 @@ public class GridMemoryGamesTest extends GameTest {
 
     @Test
     public void faceGridCountsTheRightAnswers() {
-        GridActivity game = MemoryMatchGameTest.fromTutorial(GameCodeEnums.FACE_GRID_MEMORY, GridActivity.class);
+        GridActivity game = fromTutorial(GameCodeEnums.FACE_GRID_MEMORY, GridActivity.class);
         play(game, () -> CheeseDynamicAdapter.question, true, false, true);
         assertResult(game, GameCodeEnums.FACE_GRID_MEMORY, 1, 2);
     }
 
     @Test
     public void objectGridCountsTheRightAnswers() {
-        ObjectGridMemoryActivity game = MemoryMatchGameTest.fromTutorial(GameCodeEnums.OBJECT_GRID_MEMORY, ObjectGridMemoryActivity.class);
+        ObjectGridMemoryActivity game = fromTutorial(GameCodeEnums.OBJECT_GRID_MEMORY, ObjectGridMemoryActivity.class);
         play(game, () -> CheeseDynamicAdapter.question, false, false, true);
         assertResult(game, GameCodeEnums.OBJECT_GRID_MEMORY, 1, 1);
     }
 
     @Test
     public void colorGridAsksAboutTheGridAsRearrangedByADrag() {
-        ColorGridMemoryActivity game = MemoryMatchGameTest.fromTutorial(GameCodeEnums.COLOR_MEMORY, ColorGridMemoryActivity.class);
+        ColorGridMemoryActivity game = fromTutorial(GameCodeEnums.COLOR_MEMORY, ColorGridMemoryActivity.class);
         DynamicGridView grid = game.findViewById(R.id.dynamic_grid);
         Object first = grid.getAdapter().getItem(0);
         View from = grid.getChildAt(0);

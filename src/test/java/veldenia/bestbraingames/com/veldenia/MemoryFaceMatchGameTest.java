@@ -33,7 +33,7 @@ public class MemoryFaceMatchGameTest extends GameTest {
 
     @Test
     public void findingEveryPairWinsThreeStars() {
-        MemoryFaceMatchGameActivity game = MemoryMatchGameTest.fromTutorial(GameCodeEnums.PAIR_MEMORY, MemoryFaceMatchGameActivity.class);
+        MemoryFaceMatchGameActivity game = fromTutorial(GameCodeEnums.PAIR_MEMORY, MemoryFaceMatchGameActivity.class);
         tapPair(game, 0, false);
         boolean[] found = new boolean[game.nos.size()];
         for (int p = 0; p < found.length; p++) {
@@ -66,14 +66,14 @@ public class MemoryFaceMatchGameTest extends GameTest {
         MemoryFaceMatchGameActivity.level = 1;
         MemoryFaceMatchGameActivity game = start(MemoryFaceMatchGameActivity.class);
         game.progressStatus1 = 98;
-        MemoryMatchGameTest.runTimer(game);
+        runTimer(game);
         assertResult(game, GameCodeEnums.PAIR_MEMORY, 1, 0);
 
         MemoryFaceMatchGameActivity left = start(MemoryFaceMatchGameActivity.class);
         left.progressStatus1 = 98;
         left.onBackPressed();
         assertEquals(GameCodeEnums.PAIR_MEMORY, started(left, GameLevelActivity.class).getSerializableExtra("gameCode"));
-        MemoryMatchGameTest.runTimer(left);
+        runTimer(left);
         assertNull(shadowOf(left).getNextStartedActivity());
     }
 }

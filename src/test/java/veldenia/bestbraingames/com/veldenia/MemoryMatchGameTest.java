@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.GridView;
 
 import java.util.ArrayList;
@@ -14,22 +13,6 @@ import java.util.List;
 import org.junit.Test;
 
 public class MemoryMatchGameTest extends GameTest {
-
-    /** Starts level 1 of game as its level screen does: through the tutorial, whose start sets the level. */
-    public static <T extends Activity> T fromTutorial(GameCodeEnums game, Class<T> screen) {
-        TutorialsActivity.gameCode = game;
-        Activity tutorial = start(TutorialsActivity.class);
-        tutorial.findViewById(R.id.start).performClick();
-        return start(screen, started(tutorial, screen));
-    }
-
-    /** Lets the game's timer thread run, idling the looper for its posts, until a screen is started or about 2 s pass. */
-    public static void runTimer(Activity game) throws InterruptedException {
-        for (int i = 0; i < 100 && shadowOf(game).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            idle(100);
-        }
-    }
 
     private static void tap(MemoryMatchGameActivity game, int position) {
         GridView grid = game.gridView;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.GridView;
 
 import java.util.ArrayList;
@@ -13,19 +12,8 @@ import java.util.List;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
 
 public class SymmetryTest extends GameTest {
-
-    private static Intent fromLevelScreen(int level) {
-        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), GameCodeEnums.SYMMETRY, level - 1, 1, 0);
-        GameLevelActivity screen = start(GameLevelActivity.class,
-                new Intent().putExtra("gameCode", GameCodeEnums.SYMMETRY));
-        screen.findViewById(screen.getResources().getIdentifier("level" + level, "id", screen.getPackageName())).performClick();
-        return started(screen, SymetricGameActivity.class);
-    }
 
     /** The cells of the lower grid that mirror (top to bottom) the green cells of the pattern. */
     private static List<Integer> mirror(SymetricGameActivity game) {
@@ -45,7 +33,7 @@ public class SymmetryTest extends GameTest {
 
     @Test
     public void tappingTheMirrorImageWinsThreeStars() {
-        SymetricGameActivity game = start(SymetricGameActivity.class, fromLevelScreen(3));
+        SymetricGameActivity game = fromLevelScreen(GameCodeEnums.SYMMETRY, 3, SymetricGameActivity.class);
         List<Integer> cells = mirror(game);
         assertEquals(5, cells.size());
         for (int cell : cells) tap(game, cell);

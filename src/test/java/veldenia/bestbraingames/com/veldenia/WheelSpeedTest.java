@@ -3,25 +3,13 @@ package veldenia.bestbraingames.com.veldenia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.GridView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
 
 public class WheelSpeedTest extends GameTest {
-
-    private static Intent fromLevelScreen(int level) {
-        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), GameCodeEnums.WHEEL_SPEED, level - 1, 1, 0);
-        GameLevelActivity screen = start(GameLevelActivity.class,
-                new Intent().putExtra("gameCode", GameCodeEnums.WHEEL_SPEED));
-        screen.findViewById(screen.getResources().getIdentifier("level" + level, "id", screen.getPackageName())).performClick();
-        return started(screen, WheelSpeedGameActivity.class);
-    }
 
     private static long turnTime(GridView grid, int i) {
         return grid.getChildAt(i).findViewById(R.id.imageView).getAnimation().getDuration();
@@ -40,7 +28,7 @@ public class WheelSpeedTest extends GameTest {
 
     @Test
     public void fasterWheelScoresInThreePicks() {
-        WheelSpeedGameActivity game = start(WheelSpeedGameActivity.class, fromLevelScreen(3));
+        WheelSpeedGameActivity game = fromLevelScreen(GameCodeEnums.WHEEL_SPEED, 3, WheelSpeedGameActivity.class);
         assertEquals(9, ((GridView) game.findViewById(R.id.gridViewCustom1)).getChildCount());
         pick(game, true);
         pick(game, false);

@@ -2,7 +2,6 @@ package veldenia.bestbraingames.com.veldenia;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,20 +16,9 @@ import java.util.Map;
 
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
-
 public class WhoIsFastMovingTest extends GameTest {
-
-    private static Intent fromLevelScreen(int level) {
-        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), GameCodeEnums.WHO_IS_MOVING_FAST, level - 1, 1, 0);
-        GameLevelActivity screen = start(GameLevelActivity.class,
-                new Intent().putExtra("gameCode", GameCodeEnums.WHO_IS_MOVING_FAST));
-        screen.findViewById(screen.getResources().getIdentifier("level" + level, "id", screen.getPackageName())).performClick();
-        return started(screen, WhoIsFastMovingActivity.class);
-    }
 
     /** Watches one frame of the balls' run and returns them from fastest to slowest. */
     private static List<AnimatedSprite> bySpeed(WhoIsFastMovingActivity game) {
@@ -73,7 +61,7 @@ public class WhoIsFastMovingTest extends GameTest {
 
     @Test
     public void fastestBallScoresInEachOfThreeRounds() {
-        WhoIsFastMovingActivity game = start(WhoIsFastMovingActivity.class, fromLevelScreen(2));
+        WhoIsFastMovingActivity game = fromLevelScreen(GameCodeEnums.WHO_IS_MOVING_FAST, 2, WhoIsFastMovingActivity.class);
         answer(game, true);
         answer(game, true);
         answer(game, false);

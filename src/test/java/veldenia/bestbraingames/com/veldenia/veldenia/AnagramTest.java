@@ -2,30 +2,19 @@ package veldenia.bestbraingames.com.veldenia.veldenia;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
 import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
 import veldenia.bestbraingames.com.veldenia.GameTest;
 import veldenia.bestbraingames.com.veldenia.R;
-import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
 
 public class AnagramTest extends GameTest {
-
-    private static Intent fromLevelScreen(int level) {
-        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), GameCodeEnums.ANAGRAM, level - 1, 1, 0);
-        GameLevelActivity screen = start(GameLevelActivity.class,
-                new Intent().putExtra("gameCode", GameCodeEnums.ANAGRAM));
-        screen.findViewById(screen.getResources().getIdentifier("level" + level, "id", screen.getPackageName())).performClick();
-        return started(screen, AnagramActivity.class);
-    }
 
     private static char[] letters(CharSequence word) {
         char[] letters = word.toString().toCharArray();
@@ -47,7 +36,7 @@ public class AnagramTest extends GameTest {
 
     @Test
     public void anagramButtonScoresInFiveRoundsAndEachMissCostsAStar() {
-        AnagramActivity game = start(AnagramActivity.class, fromLevelScreen(4));
+        AnagramActivity game = fromLevelScreen(GameCodeEnums.ANAGRAM, 4, AnagramActivity.class);
         answer(game, true);
         answer(game, false);
         answer(game, true);

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
 import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
 import veldenia.bestbraingames.com.veldenia.GameTest;
-import veldenia.bestbraingames.com.veldenia.MemoryMatchGameTest;
 import veldenia.bestbraingames.com.veldenia.R;
 
 public class EmojiMemoryTest extends GameTest {
@@ -66,7 +65,7 @@ public class EmojiMemoryTest extends GameTest {
 
     @Test
     public void tappingTheTargetThirteenTimesWinsThreeStarsAndStopsTheGame() {
-        play(MemoryMatchGameTest.fromTutorial(GameCodeEnums.EMOJI_MEMORY, EmojiMemoryActivity.class));
+        play(fromTutorial(GameCodeEnums.EMOJI_MEMORY, EmojiMemoryActivity.class));
         tapTarget(13);
         assertResult(game, GameCodeEnums.EMOJI_MEMORY, 1, 3);
         letPass(30);

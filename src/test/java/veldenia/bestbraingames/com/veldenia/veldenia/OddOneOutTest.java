@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.GridView;
 
 import java.util.Arrays;
@@ -13,23 +12,14 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
 import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
 import veldenia.bestbraingames.com.veldenia.GameTest;
 import veldenia.bestbraingames.com.veldenia.R;
-import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
 
 public class OddOneOutTest extends GameTest {
-
-    private static Intent fromLevelScreen(GameCodeEnums game, int level) {
-        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), game, level - 1, 1, 0);
-        GameLevelActivity screen = start(GameLevelActivity.class, new Intent().putExtra("gameCode", game));
-        screen.findViewById(screen.getResources().getIdentifier("level" + level, "id", screen.getPackageName())).performClick();
-        return started(screen, OddOneOutActivity.class);
-    }
 
     private static void pick(OddOneOutActivity game, boolean right) {
         idle(100);
@@ -43,7 +33,7 @@ public class OddOneOutTest extends GameTest {
 
     @Test
     public void oddImageScoresInThreePicks() {
-        OddOneOutActivity game = start(OddOneOutActivity.class, fromLevelScreen(GameCodeEnums.ODD_ONE_OUT, 2));
+        OddOneOutActivity game = fromLevelScreen(GameCodeEnums.ODD_ONE_OUT, 2, OddOneOutActivity.class);
         pick(game, true);
         pick(game, false);
         pick(game, true);
@@ -53,7 +43,7 @@ public class OddOneOutTest extends GameTest {
     @Test
     public void imageMemoryLevelPlaysOddOneOutAndBackShowsItsLevels() {
         OddOneOutActivity.level = 1;
-        OddOneOutActivity game = start(OddOneOutActivity.class, fromLevelScreen(GameCodeEnums.IMAGE_MEMORY, 3));
+        OddOneOutActivity game = fromLevelScreen(GameCodeEnums.IMAGE_MEMORY, 3, OddOneOutActivity.class);
         assertEquals(9, OddImageAdapter.images.length);
         for (int round = 0; round < 3; round++) pick(game, false);
         assertResult(game, GameCodeEnums.ODD_ONE_OUT, 3, 0);

@@ -3,30 +3,18 @@ package veldenia.bestbraingames.com.veldenia.veldenia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import java.util.Arrays;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
 import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
 import veldenia.bestbraingames.com.veldenia.GameTest;
 import veldenia.bestbraingames.com.veldenia.R;
-import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
 
 public class QuickCompareTest extends GameTest {
-
-    private static Intent fromLevelScreen(int level) {
-        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), GameCodeEnums.COMPARING, level - 1, 1, 0);
-        GameLevelActivity screen = start(GameLevelActivity.class,
-                new Intent().putExtra("gameCode", GameCodeEnums.COMPARING));
-        screen.findViewById(screen.getResources().getIdentifier("level" + level, "id", screen.getPackageName())).performClick();
-        return started(screen, QuickCompareActivity.class);
-    }
 
     private static void answer(QuickCompareActivity game, boolean right) {
         idle(300);
@@ -39,7 +27,7 @@ public class QuickCompareTest extends GameTest {
 
     @Test
     public void sameOrNotSameScoresInThreeAnswers() {
-        QuickCompareActivity game = start(QuickCompareActivity.class, fromLevelScreen(5));
+        QuickCompareActivity game = fromLevelScreen(GameCodeEnums.COMPARING, 5, QuickCompareActivity.class);
         assertEquals(16, CompareSkillAdapter.images.length);
         answer(game, true);
         answer(game, false);

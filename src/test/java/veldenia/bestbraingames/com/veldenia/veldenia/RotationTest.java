@@ -3,7 +3,6 @@ package veldenia.bestbraingames.com.veldenia.veldenia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Matrix;
 import android.view.View;
 import android.view.animation.Animation;
@@ -13,23 +12,13 @@ import android.widget.GridView;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
 import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
 import veldenia.bestbraingames.com.veldenia.GameTest;
 import veldenia.bestbraingames.com.veldenia.R;
-import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
 
 public class RotationTest extends GameTest {
-
-    private static Intent fromLevelScreen(int level) {
-        GameDataPersistanceUtil.saveGameLevel(RuntimeEnvironment.getApplication(), GameCodeEnums.ROTATION_MEMORY, level - 1, 1, 0);
-        GameLevelActivity screen = start(GameLevelActivity.class,
-                new Intent().putExtra("gameCode", GameCodeEnums.ROTATION_MEMORY));
-        screen.findViewById(screen.getResources().getIdentifier("level" + level, "id", screen.getPackageName())).performClick();
-        return started(screen, RotationActivity.class);
-    }
 
     /** The sine of the tile's turn a quarter second into its spin: +1 clockwise, -1 the other way. */
     private static float turn(View tile) {
@@ -57,7 +46,7 @@ public class RotationTest extends GameTest {
 
     @Test
     public void tileTurningTheOtherWayScoresInThreePicks() {
-        RotationActivity game = start(RotationActivity.class, fromLevelScreen(2));
+        RotationActivity game = fromLevelScreen(GameCodeEnums.ROTATION_MEMORY, 2, RotationActivity.class);
         pick(game, true);
         pick(game, false);
         pick(game, true);
