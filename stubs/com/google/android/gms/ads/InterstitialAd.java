@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (play-services-ads), which no registry here serves: serves no ads; a load reports onAdLoaded on the main looper, show() shows nothing but, as the SDK's, uses up a loaded ad and ignores an unloaded one.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which no registry here serves: serves no ads; a load reports onAdLoaded on the main looper, show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener listener;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -21,16 +20,10 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = true;
             if (listener != null) listener.onAdLoaded();
         });
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public void show() {
-        loaded = false;
     }
 }

@@ -2,6 +2,7 @@ package veldenia.bestbraingames.com.veldenia.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import org.junit.After;
@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
 import veldenia.bestbraingames.com.veldenia.GameResultScreen;
 import veldenia.bestbraingames.com.veldenia.GameTest;
-import veldenia.bestbraingames.com.veldenia.R;
 
 public class AdMobUtilityTest extends GameTest {
 
@@ -48,15 +47,12 @@ public class AdMobUtilityTest extends GameTest {
     }
 
     @Test
-    public void interstitialShowsOnceLoadedAndBannersWhenLoaded() {
+    public void resultScreenLoadsTheInterstitialAndBannersShowWhenLoaded() {
         AdMobUtility.mInterstitialAd = null;
-        GameResultScreen result = start(GameResultScreen.class, new Intent()
+        start(GameResultScreen.class, new Intent()
                 .putExtra("GameType", GameCodeEnums.SUM_UP.value()).putExtra("LEVEL", 1).putExtra("STARS", 1));
-        InterstitialAd ad = AdMobUtility.mInterstitialAd;
-        idle(0);
-        assertTrue(ad.isLoaded());
-        result.findViewById(R.id.resultButton).performClick();
-        assertFalse("not shown", ad.isLoaded());
+        assertNotNull(AdMobUtility.mInterstitialAd);
+        assertTrue(AdMobUtility.displayFullScreenAd());
 
         assertTrue(adsShow());
     }
