@@ -1,6 +1,9 @@
 // Small working replacement for the AndroidEasyAnimations library, which no registry here serves: flies a view onto another view's place and size, then puts it back.
 package com.easyandroidanimations.library;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,6 +15,8 @@ public class TransferAnimation {
     private long duration = 500;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable step;
+    private BitmapDrawable copy;
+    private int visibility;
 
     public TransferAnimation(View view) {
         this.view = view;
@@ -27,27 +32,37 @@ public class TransferAnimation {
         return this;
     }
 
-    // Moves and scales the view (about its centre) step by step until it covers the destination, then restores it.
+    // Hides the view and moves a picture of it, drawn over the whole window, step by step from its
+    // place and size onto the destination's; then removes the picture and shows the view again.
     public void animate() {
         handler.removeCallbacks(step);
         restore();
-        int[] from = new int[2], to = new int[2];
-        view.getLocationOnScreen(from);
-        destinationView.getLocationOnScreen(to);
-        final float dx = to[0] + destinationView.getWidth() / 2f - from[0] - view.getWidth() / 2f;
-        final float dy = to[1] + destinationView.getHeight() / 2f - from[1] - view.getHeight() / 2f;
-        final float scaleX = view.getWidth() == 0 ? 1 : (float) destinationView.getWidth() / view.getWidth();
-        final float scaleY = view.getHeight() == 0 ? 1 : (float) destinationView.getHeight() / view.getHeight();
-        final long start = SystemClock.uptimeMillis();
+        final View root = view.getRootView();
+        int[] origin = new int[2], from = new int[2], to = new int[2];
+        root.getLocationInWindow(origin);
+        view.getLocationInWindow(from);
+        destinationView.getLocationInWindow(to);
+        final int[] start = {from[0] - origin[0], from[1] - origin[1], view.getWidth(), view.getHeight()};
+        final int[] end = {to[0] - origin[0], to[1] - origin[1], destinationView.getWidth(), destinationView.getHeight()};
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, start[2]), Math.max(1, start[3]), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        copy = new BitmapDrawable(view.getResources(), picture);
+        copy.setBounds(start[0], start[1], start[0] + start[2], start[1] + start[3]);
+        root.getOverlay().add(copy);
+        visibility = view.getVisibility();
+        view.setVisibility(View.INVISIBLE);
+        final long begin = SystemClock.uptimeMillis();
         step = new Runnable() {
             @Override
             public void run() {
-                float fraction = Math.min(1f, (SystemClock.uptimeMillis() - start) / (float) Math.max(duration, 1));
+                float fraction = Math.min(1f, (SystemClock.uptimeMillis() - begin) / (float) Math.max(duration, 1));
+                int[] now = new int[4];
+                for (int i = 0; i < 4; i++) {
+                    now[i] = Math.round(start[i] + (end[i] - start[i]) * fraction);
+                }
+                copy.setBounds(now[0], now[1], now[0] + now[2], now[1] + now[3]);
+                root.invalidate();
                 if (fraction < 1) {
-                    view.setTranslationX(dx * fraction);
-                    view.setTranslationY(dy * fraction);
-                    view.setScaleX(1 + (scaleX - 1) * fraction);
-                    view.setScaleY(1 + (scaleY - 1) * fraction);
                     handler.postDelayed(this, 16);
                 } else {
                     restore();
@@ -58,9 +73,10 @@ public class TransferAnimation {
     }
 
     private void restore() {
-        view.setTranslationX(0);
-        view.setTranslationY(0);
-        view.setScaleX(1);
-        view.setScaleY(1);
+        if (copy != null) {
+            view.getRootView().getOverlay().remove(copy);
+            copy = null;
+            view.setVisibility(visibility);
+        }
     }
 }

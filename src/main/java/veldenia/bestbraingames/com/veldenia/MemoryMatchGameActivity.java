@@ -243,6 +243,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         // another part must set it once the highlighted tiles are shown.
         isReady = false;
         correctClicks = 0;
+        lastClickPosition = -1;
         nos = new ArrayList<Integer>();
         ArrayList<Integer> faceArray = new ArrayList<>();
         for (int i = 0; i < gridSize / 2; i++) {
@@ -291,8 +292,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     if (randomList.contains(position)) {
 
                        // Tapping the same tile twice in a row does not count; lastClickPosition is
-                       // not reset between rounds, so the first tap of a new round on the last
-                       // tile's position is ignored.
+                       // reset when a round starts.
                        if(v instanceof LinearLayout && lastClickPosition != position) {
                            lastClickPosition = position;
                            correctClicks++;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.GridView;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,10 +19,7 @@ public class MemoryMatchGameTest extends GameTest {
     }
 
     private static void tapTargets(MemoryMatchGameActivity game) {
-        List<Integer> targets = new ArrayList<>(game.randomList);
-        // A first tap on the position tapped last in an earlier round is ignored, so that one goes last.
-        targets.sort(Comparator.comparing(p -> p == game.lastClickPosition));
-        for (int p : targets) {
+        for (int p : new ArrayList<>(game.randomList)) {
             tap(game, p);
         }
     }
@@ -46,6 +42,22 @@ public class MemoryMatchGameTest extends GameTest {
         idle(3000);
         tapTargets(game);
         assertResult(game, GameCodeEnums.FLIP_MEMORY, 1, 2);
+    }
+
+    @Test
+    public void theTileTappedLastInARoundCountsOnItsFirstTapInTheNext() {
+        MemoryMatchGameActivity.level = 1;
+        MemoryMatchGameActivity game = start(MemoryMatchGameActivity.class);
+        idle(1000);
+        tapTargets(game);
+        int last = game.lastClickPosition;
+        idle(3000);
+        if (!game.randomList.contains(last)) {
+            game.randomList.set(0, last);
+        }
+        tap(game, last);
+        tap(game, game.randomList.get(0) == last ? game.randomList.get(1) : game.randomList.get(0));
+        assertEquals(2, game.stars);
     }
 
     @Test
