@@ -1,6 +1,5 @@
 package veldenia.bestbraingames.com.veldenia;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +53,6 @@ public class ColorConfusionTest extends GameTest {
         assertNull(shadowOf(game).peekNextStartedActivity());
 
         game = start(ColorConfusionGameActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.COLOR_CONFUSION, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.COLOR_CONFUSION);
     }
 }

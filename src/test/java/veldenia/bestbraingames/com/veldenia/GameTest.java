@@ -87,6 +87,12 @@ public abstract class GameTest {
         return intent;
     }
 
+    /** Presses back on screen and checks that it opened game's level screen. */
+    protected static void assertBackShowsLevels(Activity screen, GameCodeEnums game) {
+        screen.onBackPressed();
+        assertEquals(game, started(screen, GameLevelActivity.class).getSerializableExtra("gameCode"));
+    }
+
     /** Checks that from ended in GameResultScreen with this game, level and stars. */
     protected static Intent assertResult(Activity from, GameCodeEnums game, int level, int stars) {
         Intent intent = started(from, GameResultScreen.class);

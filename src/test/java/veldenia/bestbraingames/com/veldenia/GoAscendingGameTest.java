@@ -75,8 +75,6 @@ public class GoAscendingGameTest extends GameTest {
         assertNull(shadowOf(game).peekNextStartedActivity());
 
         game = start(GoAscendingGameActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.FASTEST_FINGERS,
-                started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.FASTEST_FINGERS);
     }
 }

@@ -90,8 +90,7 @@ public class GridMemoryGamesTest extends GameTest {
         Activity[] games = {start(GridActivity.class), start(ObjectGridMemoryActivity.class), start(ColorGridMemoryActivity.class)};
         GameCodeEnums[] codes = {GameCodeEnums.FACE_GRID_MEMORY, GameCodeEnums.OBJECT_GRID_MEMORY, GameCodeEnums.COLOR_MEMORY};
         for (int i = 0; i < games.length; i++) {
-            games[i].onBackPressed();
-            assertEquals(codes[i], started(games[i], GameLevelActivity.class).getSerializableExtra("gameCode"));
+            assertBackShowsLevels(games[i], codes[i]);
         }
     }
 }

@@ -1,6 +1,5 @@
 package veldenia.bestbraingames.com.veldenia;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,8 +52,7 @@ public class MathGameTest extends GameTest {
         assertResult(game, GameCodeEnums.MATH_SKILL, 5, 1);
 
         game = start(MathActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.MATH_SKILL, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.MATH_SKILL);
     }
 
     @Test

@@ -71,8 +71,7 @@ public class MemoryFaceMatchGameTest extends GameTest {
 
         MemoryFaceMatchGameActivity left = start(MemoryFaceMatchGameActivity.class);
         left.progressStatus1 = 98;
-        left.onBackPressed();
-        assertEquals(GameCodeEnums.PAIR_MEMORY, started(left, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(left, GameCodeEnums.PAIR_MEMORY);
         runTimer(left);
         assertNull(shadowOf(left).getNextStartedActivity());
     }

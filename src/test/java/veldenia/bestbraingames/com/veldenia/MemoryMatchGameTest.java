@@ -92,8 +92,7 @@ public class MemoryMatchGameTest extends GameTest {
 
         MemoryMatchGameActivity left = start(MemoryMatchGameActivity.class);
         left.progressStatus1 = 98;
-        left.onBackPressed();
-        assertEquals(GameCodeEnums.FLIP_MEMORY, started(left, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(left, GameCodeEnums.FLIP_MEMORY);
         runTimer(left);
         assertNull(shadowOf(left).getNextStartedActivity());
     }

@@ -53,8 +53,6 @@ public class SecondLargeGameTest extends GameTest {
         assertNull(shadowOf(game).peekNextStartedActivity());
 
         game = start(SecondLargeGameActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.SECOND_LARGEST,
-                started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.SECOND_LARGEST);
     }
 }

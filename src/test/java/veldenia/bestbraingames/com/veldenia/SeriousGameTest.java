@@ -1,6 +1,5 @@
 package veldenia.bestbraingames.com.veldenia;
 
-import static org.junit.Assert.assertEquals;
 import static veldenia.bestbraingames.com.veldenia.MathGameTest.answer;
 
 import android.widget.TextView;
@@ -41,7 +40,6 @@ public class SeriousGameTest extends GameTest {
         assertResult(game, GameCodeEnums.SERIOUS_GAME, 2, 2);
 
         game = start(SeriousGameActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.SERIOUS_GAME, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.SERIOUS_GAME);
     }
 }

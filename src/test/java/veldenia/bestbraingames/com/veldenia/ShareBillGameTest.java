@@ -1,6 +1,5 @@
 package veldenia.bestbraingames.com.veldenia;
 
-import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
@@ -45,7 +44,6 @@ public class ShareBillGameTest extends GameTest {
         assertResult(game, GameCodeEnums.SHARE_BILL, 6, 2);
 
         game = start(ShareBillActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.SHARE_BILL, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.SHARE_BILL);
     }
 }

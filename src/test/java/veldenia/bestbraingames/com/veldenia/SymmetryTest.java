@@ -62,7 +62,6 @@ public class SymmetryTest extends GameTest {
         assertNull(shadowOf(game).peekNextStartedActivity());
 
         game = start(SymetricGameActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.SYMMETRY, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.SYMMETRY);
     }
 }

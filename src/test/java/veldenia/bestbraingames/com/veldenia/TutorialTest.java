@@ -21,7 +21,6 @@ public class TutorialTest extends GameTest {
         assertEquals(1, MathActivity.level);
 
         tutorial = start(TutorialsActivity.class);
-        tutorial.onBackPressed();
-        assertEquals(GameCodeEnums.MATH_SKILL, started(tutorial, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(tutorial, GameCodeEnums.MATH_SKILL);
     }
 }

@@ -46,7 +46,6 @@ public class WheelSpeedTest extends GameTest {
         assertResult(game, GameCodeEnums.WHEEL_SPEED, 1, 1);
 
         game = start(WheelSpeedGameActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.WHEEL_SPEED, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.WHEEL_SPEED);
     }
 }

@@ -82,7 +82,6 @@ public class WhoIsFastMovingTest extends GameTest {
         assertResult(game, GameCodeEnums.WHO_IS_MOVING_FAST, 1, 3);
 
         game = start(WhoIsFastMovingActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.WHO_IS_MOVING_FAST, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.WHO_IS_MOVING_FAST);
     }
 }

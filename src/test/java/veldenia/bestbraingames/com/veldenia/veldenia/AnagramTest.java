@@ -1,6 +1,5 @@
 package veldenia.bestbraingames.com.veldenia.veldenia;
 
-import static org.junit.Assert.assertEquals;
 
 import android.widget.Button;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
-import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
 import veldenia.bestbraingames.com.veldenia.GameTest;
 import veldenia.bestbraingames.com.veldenia.R;
 
@@ -57,7 +55,6 @@ public class AnagramTest extends GameTest {
         assertResult(game, GameCodeEnums.ANAGRAM, 1, 0);
 
         game = start(AnagramActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.ANAGRAM, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.ANAGRAM);
     }
 }

@@ -1,6 +1,5 @@
 package veldenia.bestbraingames.com.veldenia.veldenia;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
-import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
 import veldenia.bestbraingames.com.veldenia.GameTest;
 import veldenia.bestbraingames.com.veldenia.R;
 
@@ -109,8 +107,7 @@ public class EmojiMemoryTest extends GameTest {
     @Test
     public void backReturnsToTheLevelScreenAndStopsTheGame() {
         playLevel1();
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.EMOJI_MEMORY, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.EMOJI_MEMORY);
         letPass(30);
         assertNull(shadowOf(game).getNextStartedActivity());
     }

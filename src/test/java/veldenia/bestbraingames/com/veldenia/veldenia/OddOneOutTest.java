@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
-import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
 import veldenia.bestbraingames.com.veldenia.GameTest;
 import veldenia.bestbraingames.com.veldenia.R;
 
@@ -49,8 +48,7 @@ public class OddOneOutTest extends GameTest {
         assertResult(game, GameCodeEnums.ODD_ONE_OUT, 3, 0);
 
         game = start(OddOneOutActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.ODD_ONE_OUT, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.ODD_ONE_OUT);
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import org.junit.Test;
 
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
-import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
 import veldenia.bestbraingames.com.veldenia.GameTest;
 import veldenia.bestbraingames.com.veldenia.R;
 
@@ -45,7 +44,6 @@ public class QuickCompareTest extends GameTest {
         assertResult(game, GameCodeEnums.COMPARING, 1, 0);
 
         game = start(QuickCompareActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.COMPARING, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.COMPARING);
     }
 }

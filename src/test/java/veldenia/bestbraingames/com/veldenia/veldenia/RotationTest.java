@@ -1,6 +1,5 @@
 package veldenia.bestbraingames.com.veldenia.veldenia;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Matrix;
@@ -14,7 +13,6 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import org.junit.Test;
 
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
-import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
 import veldenia.bestbraingames.com.veldenia.GameTest;
 import veldenia.bestbraingames.com.veldenia.R;
 
@@ -63,7 +61,6 @@ public class RotationTest extends GameTest {
         assertResult(game, GameCodeEnums.ROTATION_MEMORY, 1, 1);
 
         game = start(RotationActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.ROTATION_MEMORY, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.ROTATION_MEMORY);
     }
 }

@@ -1,6 +1,5 @@
 package veldenia.bestbraingames.com.veldenia.veldenia;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +52,6 @@ public class SegregationGameTest extends GameTest {
         assertResult(game, GameCodeEnums.SEGRIGATION_SKILL, 3, 0);
 
         game = start(SegregationGameActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.SEGRIGATION_SKILL, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.SEGRIGATION_SKILL);
     }
 }

@@ -13,7 +13,6 @@ import java.util.List;
 import org.junit.Test;
 
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
-import veldenia.bestbraingames.com.veldenia.GameLevelActivity;
 import veldenia.bestbraingames.com.veldenia.GameTest;
 import veldenia.bestbraingames.com.veldenia.R;
 
@@ -104,7 +103,6 @@ public class SumUpGameTest extends GameTest {
         assertResult(game, GameCodeEnums.SUM_UP, 2, 1);
 
         game = start(SumUpActivity.class);
-        game.onBackPressed();
-        assertEquals(GameCodeEnums.SUM_UP, started(game, GameLevelActivity.class).getSerializableExtra("gameCode"));
+        assertBackShowsLevels(game, GameCodeEnums.SUM_UP);
     }
 }
