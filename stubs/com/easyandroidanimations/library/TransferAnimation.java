@@ -38,12 +38,12 @@ public class TransferAnimation {
         handler.removeCallbacks(step);
         restore();
         final View root = view.getRootView();
-        int[] origin = new int[2], from = new int[2], to = new int[2];
-        root.getLocationInWindow(origin);
+        int[] from = new int[2], to = new int[2];
         view.getLocationInWindow(from);
         destinationView.getLocationInWindow(to);
-        final int[] start = {from[0] - origin[0], from[1] - origin[1], view.getWidth(), view.getHeight()};
-        final int[] end = {to[0] - origin[0], to[1] - origin[1], destinationView.getWidth(), destinationView.getHeight()};
+        // The window's root view is at the window's origin, so these are its overlay's coordinates.
+        final int[] start = {from[0], from[1], view.getWidth(), view.getHeight()};
+        final int[] end = {to[0], to[1], destinationView.getWidth(), destinationView.getHeight()};
         Bitmap picture = Bitmap.createBitmap(Math.max(1, start[2]), Math.max(1, start[3]), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(picture));
         copy = new BitmapDrawable(view.getResources(), picture);
