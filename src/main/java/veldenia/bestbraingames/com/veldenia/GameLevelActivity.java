@@ -332,11 +332,12 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
             }
 
             // A new MediaPlayer is created on every click that gets this far, and only when sound
-            // is on in the settings.
+            // is on in the settings; it is released once it has played.
             if (SettingsUtil.isSound) {
                 MediaPlayer click = MediaPlayer.create(this, R.raw.click);
                 click.seekTo(0);
                 click.start();
+                click.setOnCompletionListener(MediaPlayer::release);
             }
 
             startGame(this, gameCode, level);

@@ -112,8 +112,8 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
     @Override
     public void onCreateResources() {
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
-       // Below 17, three two-frame sprite sheets and the brain indicator icons are loaded.
-       // Otherwise only the two sheep images are loaded, and the brain regions stay null.
+       // Below 17, three two-frame sprite sheets are loaded; otherwise the two sheep images. The
+       // brain indicator icons are loaded for every level.
        if(levels<17){
            // Each 128x64 atlas holds a 2x1 tile sheet, so every frame is 64x64.
            this.mBitmapTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(), 128, 64, TextureOptions.BILINEAR);
@@ -128,6 +128,18 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
            this.mBitmapTextureAtlas3 = new BitmapTextureAtlas(this.getTextureManager(), 128, 64, TextureOptions.BILINEAR);
            this.mFaceTextureRegion3 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas3, this, "tiled3.png", 0, 0, 2, 1);
            this.mBitmapTextureAtlas3.load();
+       }else {
+           this.mBitmapTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(), 64, 64, TextureOptions.BILINEAR);
+           this.mFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas, this, "64_white_sheep_cartoon_circle.png", 0, 0, 1, 1);
+           this.mBitmapTextureAtlas.load();
+
+
+           this.mBitmapTextureAtlas2 = new BitmapTextureAtlas(this.getTextureManager(), 64, 64, TextureOptions.BILINEAR);
+           this.mFaceTextureRegion2 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas2, this, "64_black_sheep_cartoon_circle.png", 0, 0, 1, 1);
+           this.mBitmapTextureAtlas2.load();
+           // The third face of the sheep levels is the white sheep again.
+           this.mFaceTextureRegion3 = this.mFaceTextureRegion;
+       }
 
            this.brain1 = new BitmapTextureAtlas(this.getTextureManager(), 64, 64, TextureOptions.BILINEAR);
            this.brainReg1 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.brain1, this, "brain_top.png", 0, 0, 1, 1);
@@ -149,16 +161,6 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
            this.brainWrongReg = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.brainWrong, this, "brain_red.png", 0, 0, 1, 1);
            this.brainWrong.load();
 
-       }else {
-           this.mBitmapTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(), 64, 64, TextureOptions.BILINEAR);
-           this.mFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas, this, "64_white_sheep_cartoon_circle.png", 0, 0, 1, 1);
-           this.mBitmapTextureAtlas.load();
-
-
-           this.mBitmapTextureAtlas2 = new BitmapTextureAtlas(this.getTextureManager(), 64, 64, TextureOptions.BILINEAR);
-           this.mFaceTextureRegion2 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas2, this, "64_black_sheep_cartoon_circle.png", 0, 0, 1, 1);
-           this.mBitmapTextureAtlas2.load();
-       }
     }
     ArrayList<Ball> birds = new ArrayList<>();
     /**
@@ -210,12 +212,11 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
         brainTop3.setScale(0.5f);
         scene.attachChild(brainTop3);
         // Makes levels+2 balls, one for each speed from getVelocities. tileReg has 20 entries, so
-        // this loop is limited to levels of 18 or less. From levels 17 up, mFaceTextureRegion3 is
-        // never loaded, and the tileReg entries that use it are null.
+        // from levels 19 up its faces are used again from the start.
         for (int i = 1; i < levels+3; i++) {
             // Balls start spread along a diagonal, 10 px right and 15 px down per index.
             // vel.get(i-1) pairs each ball with one shuffled speed.
-            Ball bs = new Ball((10*(i)), (15*(i)), tileReg[i-1], getVertexBufferObjectManager(),vel.get(i-1));
+            Ball bs = new Ball((10*(i)), (15*(i)), tileReg[(i-1) % tileReg.length], getVertexBufferObjectManager(),vel.get(i-1));
             bs.animate(100l);
             scene.registerTouchArea(bs);
             scene.attachChild(bs);
@@ -390,9 +391,9 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
 
         @Override
         public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-            // Touches count only on finger-down, and only once stopped is set by the second
-            // delayed task.
-            if (pSceneTouchEvent.isActionDown() && stopped) {
+            // Touches count only on finger-down, only once stopped is set by the second
+            // delayed task, and only on the balls, not on the top result icons.
+            if (pSceneTouchEvent.isActionDown() && stopped && birds.contains(this)) {
                 // maxVel is reset only in onCreateScene, but getVelocities(levels) gives the same
                 // list every round, so after a shuffle the largest value still matches. The
                 // int-to-float comparison is exact for these small whole numbers.
@@ -402,6 +403,7 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
                         MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.game_bonus);
                         mp.seekTo(0);
                         mp.start();
+                        mp.setOnCompletionListener(MediaPlayer::release);
                     }
                     score++;
                     // subLevel 1 to 3 picks which of the three top brain icons shows this round's
@@ -465,6 +467,7 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
                         MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.wrong_answer);
                         mp.seekTo(0);
                         mp.start();
+                        mp.setOnCompletionListener(MediaPlayer::release);
                     }
                     if(subLevel==1){
                         brainTop1.setTextureRegion(brainWrongReg);

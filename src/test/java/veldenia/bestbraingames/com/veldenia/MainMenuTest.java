@@ -47,4 +47,18 @@ public class MainMenuTest extends GameTest {
                 "Fastest Fingers", FASTEST_FINGERS, "Second Largest", SECOND_LARGEST,
                 "Sum Up", SUM_UP, "Math Skill", MATH_SKILL, "Number Series", SERIOUS_GAME, "Share Bill", SHARE_BILL), opened);
     }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnGames() {
+        VeldeNiaMainActivity menu = start(VeldeNiaMainActivity.class);
+        RecyclerView list = (RecyclerView) menu.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 3);
+        int[] cards = {R.id.game1Layout, R.id.game2Layout, R.id.game3Layout, R.id.game4Layout, R.id.game5Layout, R.id.game6Layout};
+        List<Integer> shown = new ArrayList<>();
+        for (int card : cards) shown.add(holder.itemView.findViewById(card).getVisibility());
+        assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE), shown);
+    }
 }

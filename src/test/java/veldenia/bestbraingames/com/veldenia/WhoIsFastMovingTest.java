@@ -69,6 +69,16 @@ public class WhoIsFastMovingTest extends GameTest {
     }
 
     @Test
+    public void sheepLevelsAboveTwentyFacesBuildTheirScene() {
+        WhoIsFastMovingActivity.levels = 19;
+        WhoIsFastMovingActivity game = start(WhoIsFastMovingActivity.class);
+        assertEquals(21, game.birds.size());
+        for (AnimatedSprite icon : new AnimatedSprite[]{game.brainTop1, game.brainTop2, game.brainTop3}) {
+            assertEquals(64, icon.getWidth(), 0);
+        }
+    }
+
+    @Test
     public void tapsBeforeAllStopAreRefusedAndBackShowsLevels() {
         WhoIsFastMovingActivity.levels = 1;
         WhoIsFastMovingActivity game = start(WhoIsFastMovingActivity.class);

@@ -127,6 +127,10 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
 
         // Loaded from assets on every bind; the asset path must exist or createFromAsset throws.
         final Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "font/alien.ttf");
+        // Slots 2-6 start hidden, as in the layout, so a recycled holder shows only this row's games.
+        for (View slot : new View[]{holder.game2Layout, holder.game3Layout, holder.game4Layout, holder.game5Layout, holder.game6Layout}) {
+            slot.setVisibility(View.GONE);
+        }
 
         for (int i = 0; i < gameList.size(); i++) {
             BrainGame game = gameList.get(i);
@@ -146,6 +150,8 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
             if(position == 0){
 
                 catLogo.setImageResource(R.drawable.memory);
+                // The memory row has the layout's plain background.
+                categoryLayout.setBackgroundResource(0);
                 catName.setText(context.getResources().getString(R.string.cat_memory));
                 // Shown count is a literal and is not derived from the list size.
                 holder.gameCount.setText("5");
@@ -154,16 +160,14 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                 holder.game3LLayout.setBackgroundResource(R.drawable.cat3_pattern3);
                 holder.game4LLayout.setBackgroundResource(R.drawable.cat3_pattern4);
                 holder.game5LLayout.setBackgroundResource(R.drawable.cat3_pattern5);
-                // Memory and calculation rows set a sixth slot background; the other rows leave
-                // slot six with whatever the recycled holder had.
+                // Memory and calculation rows set a sixth slot background; the other rows hide
+                // slot six.
                 holder.game6LLayout.setBackgroundResource(R.drawable.cat3_pattern5);
 
             } else if(position == 1){
                 catLogo.setImageResource(R.drawable.ic_focus);
                 catName.setText(context.getResources().getString(R.string.cat_focus));
                 holder.gameCount.setText("4");
-                // The memory row sets no category background, so a recycled holder may keep the
-                // colour of another row.
                 categoryLayout.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
                 holder.game1LLayout.setBackgroundResource(R.drawable.cat1_pattern1);
                 holder.game2LLayout.setBackgroundResource(R.drawable.cat1_pattern2);
@@ -211,8 +215,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
             switch (i){
                 case 0:
 
-                    // Slot one and slot three never set their card visibility here, unlike the
-                    // other slots, so they rely on the layout default.
+                    // Slot one's card is never hidden, so it keeps the layout's VISIBLE.
                     holder.gameName1.setText(game.getGameName());
                     holder.gameName1.setTypeface(custom_font);
                     holder.gameName1.setVisibility(View.VISIBLE);
@@ -229,11 +232,12 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                         @Override
                         public void onClick(View v) {
                             // A new MediaPlayer is created for each click when sound is on and is
-                            // never released in this code.
+                            // released once it has played.
                             if (veldenia.bestbraingames.com.veldenia.util.SettingsUtil.isSound) {
                                 MediaPlayer sound = MediaPlayer.create(context, R.raw.click);
                                 sound.seekTo(0);
                                 sound.start();
+                                sound.setOnCompletionListener(MediaPlayer::release);
                             }
                             Intent intent = new Intent(context, GameLevelActivity.class);
                             // The game code is stored globally and also passed as the extra; if
@@ -263,6 +267,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                                 MediaPlayer sound = MediaPlayer.create(context, R.raw.click);
                                 sound.seekTo(0);
                                 sound.start();
+                                sound.setOnCompletionListener(MediaPlayer::release);
                             }
                             Intent intent = new Intent(context, GameLevelActivity.class);
                             veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
@@ -291,6 +296,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                                 MediaPlayer sound = MediaPlayer.create(context, R.raw.click);
                                 sound.seekTo(0);
                                 sound.start();
+                                sound.setOnCompletionListener(MediaPlayer::release);
                             }
                             Intent intent = new Intent(context, GameLevelActivity.class);
                             veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
@@ -316,6 +322,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                                 MediaPlayer sound = MediaPlayer.create(context, R.raw.click);
                                 sound.seekTo(0);
                                 sound.start();
+                                sound.setOnCompletionListener(MediaPlayer::release);
                             }
                             Intent intent = new Intent(context, GameLevelActivity.class);
                             veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
@@ -343,6 +350,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                                 MediaPlayer sound = MediaPlayer.create(context, R.raw.click);
                                 sound.seekTo(0);
                                 sound.start();
+                                sound.setOnCompletionListener(MediaPlayer::release);
                             }
                             Intent intent = new Intent(context, GameLevelActivity.class);
                             veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
@@ -368,6 +376,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                                 MediaPlayer sound = MediaPlayer.create(context, R.raw.click);
                                 sound.seekTo(0);
                                 sound.start();
+                                sound.setOnCompletionListener(MediaPlayer::release);
                             }
                             Intent intent = new Intent(context, GameLevelActivity.class);
                             veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
