@@ -132,7 +132,9 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        progressStatus1++;
+                        synchronized (ColorConfusionGameActivity.this) {
+                            progressStatus1++;
+                        }
                         // Update the progress bar
                         handler.post(new Runnable() {
                             public void run() {
@@ -208,6 +210,7 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                     if(SettingsUtil.isSound) {
                         correctAns.seekTo(0);
                         correctAns.start();
+                        correctAns.setOnCompletionListener(MediaPlayer::release);
                     }
                     // subLevel counts prior correct answers, so this answer reaching targetScore
                     // ends the game with 3 stars.
@@ -227,10 +230,15 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                         score.setText(getString(R.string.score)+" : "+subLevel+"");
                         Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
                         newGame = true;
-                        progressStatus1 = 0;
+                        synchronized (ColorConfusionGameActivity.this) {
+                            progressStatus1 = 0;
+                        }
                         progress1.setProgress(0);
                         // Each round creates two new MediaPlayers and replaces both click
-                        // listeners; the previous players are never released.
+                        // listeners, so this round's players are released here; the right-answer
+                        // sound releases its own when it ends.
+                        wrongAns.release();
+                        if(!SettingsUtil.isSound) correctAns.release();
                         startGame();
                     }
                 }
@@ -270,6 +278,7 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                     if(SettingsUtil.isSound) {
                         correctAns.seekTo(0);
                         correctAns.start();
+                        correctAns.setOnCompletionListener(MediaPlayer::release);
                     }
                     if(subLevel==targetScore-1)
                     {
@@ -289,8 +298,12 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                         score.setText(getString(R.string.score)+" : "+subLevel+"");
                         Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
                         newGame = true;
-                        progressStatus1 = 0;
+                        synchronized (ColorConfusionGameActivity.this) {
+                            progressStatus1 = 0;
+                        }
                         progress1.setProgress(0);
+                        wrongAns.release();
+                        if(!SettingsUtil.isSound) correctAns.release();
                         startGame();
                     }
                 }

@@ -42,7 +42,8 @@ public class MathActivity extends AppCompatActivity {
      * Acts as the run flag for the timer thread. Setting it false makes the thread leave its loop
      * on the next pass.
      */
-    boolean showProgressBar = false;
+    volatile boolean showProgressBar = false;
+    Thread timer;
     RoundCornerProgressBar progress1;
     /**
      * Counts the ticks of the timer thread. The bar's max is 100, so one tick is one percent.
@@ -79,11 +80,11 @@ public class MathActivity extends AppCompatActivity {
             progressStatus1 = 0;
             showProgressBar = true;
             // Timer thread: fills the progress bar and ends the game when it is full
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
                     // The thread checks the flag at the top of each pass, so clearing it from
                     // another place stops the thread within one sleep.
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (timer == Thread.currentThread() && showProgressBar && progressStatus1 <= 100) {
 
                         if (progress1.getProgress() >= 99) {
                             showProgressBar = false;
@@ -94,6 +95,7 @@ public class MathActivity extends AppCompatActivity {
                             intent.putExtra("STARS", stars);
 
                             startActivity(intent);
+                            finish();
                         }
                         try {
                             // The tick length grows with level. At level 1 it is 3 * 150 = 450 ms,
@@ -112,7 +114,8 @@ public class MathActivity extends AppCompatActivity {
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
 
         }
         showProgressBar = true;
@@ -158,9 +161,12 @@ public class MathActivity extends AppCompatActivity {
                 if (ans == Float.parseFloat(a.getText().toString())) {
                     stars++;
 
-                    MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
-                    click.seekTo(0);
-                    click.start();
+                    if(SettingsUtil.isSound) {
+                        MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
+                        click.seekTo(0);
+                        click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
+                    }
 
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_top_correct);
@@ -188,9 +194,12 @@ public class MathActivity extends AppCompatActivity {
 
                 } else {
 
-                    MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
-                    click.seekTo(0);
-                    click.start();
+                    if(SettingsUtil.isSound) {
+                        MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
+                        click.seekTo(0);
+                        click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
+                    }
 
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_red);
@@ -225,9 +234,12 @@ public class MathActivity extends AppCompatActivity {
                     stars++;
 
 
-                    MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
-                    click.seekTo(0);
-                    click.start();
+                    if(SettingsUtil.isSound) {
+                        MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
+                        click.seekTo(0);
+                        click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
+                    }
 
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_top_correct);
@@ -253,9 +265,12 @@ public class MathActivity extends AppCompatActivity {
 
                 } else {
 
-                    MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
-                    click.seekTo(0);
-                    click.start();
+                    if(SettingsUtil.isSound) {
+                        MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
+                        click.seekTo(0);
+                        click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
+                    }
 
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_red);
@@ -289,9 +304,12 @@ public class MathActivity extends AppCompatActivity {
                 if (ans == Float.parseFloat(a.getText().toString())) {
                     stars++;
 
-                    MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
-                    click.seekTo(0);
-                    click.start();
+                    if(SettingsUtil.isSound) {
+                        MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
+                        click.seekTo(0);
+                        click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
+                    }
 
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_top_correct);
@@ -317,9 +335,12 @@ public class MathActivity extends AppCompatActivity {
 
                 } else {
 
-                    MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
-                    click.seekTo(0);
-                    click.start();
+                    if(SettingsUtil.isSound) {
+                        MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
+                        click.seekTo(0);
+                        click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
+                    }
 
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_red);
@@ -344,8 +365,6 @@ public class MathActivity extends AppCompatActivity {
 
             }
         });
-        // Unlike the other three handlers, this one plays sounds only when SettingsUtil.isSound is
-        // set.
         answer4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -360,6 +379,7 @@ public class MathActivity extends AppCompatActivity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_top_correct);
@@ -389,6 +409,7 @@ public class MathActivity extends AppCompatActivity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_red);
@@ -514,16 +535,15 @@ public class MathActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (!showProgressBar) {
-            // The bar is set to the last count before that count is reset to 0 for the new thread.
+            // The bar is set to the last count, and the new thread goes on from it.
             progress1.setProgress(progressStatus1);
             progress1.setProgressColor(Color.parseColor("#9f9fba"));
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
-            progressStatus1 = 0;
             showProgressBar = true;
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (timer == Thread.currentThread() && showProgressBar && progressStatus1 <= 100) {
 
                         if (progress1.getProgress() >= 99) {
                             // The result screen opens one second after the bar reaches 99, and
@@ -558,7 +578,8 @@ public class MathActivity extends AppCompatActivity {
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
 
         }
         showProgressBar = true;

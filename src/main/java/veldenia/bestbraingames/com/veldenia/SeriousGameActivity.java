@@ -26,6 +26,7 @@ public class SeriousGameActivity extends AppCompatActivity {
     private int stars;
     RoundCornerProgressBar progress1;
     boolean showProgressBar = false;
+    Thread timer;
     int progressStatus1 = 0;
     int correctCount = 0;
     /**
@@ -73,11 +74,11 @@ public class SeriousGameActivity extends AppCompatActivity {
             progress1.setMax(100);
             progress1.setProgress(0);
             progressStatus1 = 0;
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
                     // The loop runs only while showProgressBar is true. It shares progressStatus1
                     // and the flag with the main thread without any synchronisation.
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (timer == Thread.currentThread() && showProgressBar && progressStatus1 <= 100) {
 
                         // At 99 the result screen is started straight from this worker thread,
                         // without calling finish.
@@ -108,7 +109,8 @@ public class SeriousGameActivity extends AppCompatActivity {
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
         }
 
 
@@ -460,6 +462,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                         MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         mediaPlayer.seekTo(0);
                         mediaPlayer.start();
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 
                     }
 
@@ -501,6 +504,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                         MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         mediaPlayer.seekTo(0);
                         mediaPlayer.start();
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     }
 
                     if (subLevel == 1) {
@@ -545,6 +549,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                         MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         mediaPlayer.seekTo(0);
                         mediaPlayer.start();
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     }
 
 
@@ -580,6 +585,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                         MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         mediaPlayer.seekTo(0);
                         mediaPlayer.start();
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
 
@@ -621,6 +627,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                         MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         mediaPlayer.seekTo(0);
                         mediaPlayer.start();
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     }
 
 
@@ -656,6 +663,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                         MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         mediaPlayer.seekTo(0);
                         mediaPlayer.start();
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
 
@@ -698,6 +706,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                         MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         mediaPlayer.seekTo(0);
                         mediaPlayer.start();
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     }
 
 
@@ -733,6 +742,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                         MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         mediaPlayer.seekTo(0);
                         mediaPlayer.start();
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
 
@@ -1170,21 +1180,17 @@ public class SeriousGameActivity extends AppCompatActivity {
         // The check only passes while the flag is down, which keeps a resume from starting a
         // second timer thread on top of one that is still running.
         if (!showProgressBar) {
-            // The bar first shows the value saved before the pause, and is then reset to 0 for the
-            // new run.
+            // The bar shows the value saved before the pause, and the new run goes on from it.
             progress1.setProgress(progressStatus1);
             progress1.setProgressColor(Color.parseColor("#9f9fba"));
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
-            // The counter is reset after setProgress. The bar keeps showing the old value until
-            // the first tick of the new thread posts a fresh one.
-            progressStatus1 = 0;
             showProgressBar = true;
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
                     // Each pass adds one to progressStatus1, so a run lasts at most 101 ticks (0
                     // through 100) before the loop condition fails.
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (timer == Thread.currentThread() && showProgressBar && progressStatus1 <= 100) {
 
                         // Reaching 99 on the bar ends the game by time. The result screen opens
                         // one second later on the main thread; the flag is cleared first so that
@@ -1227,11 +1233,12 @@ public class SeriousGameActivity extends AppCompatActivity {
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
         }
 
 
-        // This flag is the only stop signal for the ticking loop. onPause, onBackPressed and the
+        // This flag stops the ticking loop, as does a newer timer. onPause, onBackPressed and the
         // answer handlers clear it, and the loop checks it on every pass.
         showProgressBar = true;
 

@@ -30,6 +30,7 @@ public class ShareBillActivity extends AppCompatActivity {
 	 */
 	static int level;
 	boolean showProgressBar = false;
+	Thread timer;
 	RoundCornerProgressBar progress1;
 	int progressStatus1 = 0;
 	int correctCount = 0;
@@ -68,13 +69,13 @@ public class ShareBillActivity extends AppCompatActivity {
 			progress1.setProgress((float) 0);
 			progressStatus1=0;
 			showProgressBar=true;
-			new Thread(new Runnable() {
+			timer = new Thread(new Runnable() {
 				public void run() {
 					// This loop runs only while showProgressBar is true. That flag is cleared by
 					// onPause, onBackPressed or the final answer.
-					while (showProgressBar && progressStatus1<=100) {
+					while (timer == Thread.currentThread() && showProgressBar && progressStatus1<=100) {
 						// When the bar reaches 99, this opens the result screen with the stars
-						// earned so far. The activity is not finished here.
+						// earned so far and finishes the game.
 						if(progress1.getProgress()>=99){
 							showProgressBar=false;
 							Intent intent = new Intent(getApplicationContext(), GameResultScreen.class);
@@ -82,6 +83,7 @@ public class ShareBillActivity extends AppCompatActivity {
 							intent.putExtra("LEVEL", level);
 							intent.putExtra("STARS", stars);
 							startActivity(intent);
+							ShareBillActivity.this.finish();
 
 						}
 						try {
@@ -100,7 +102,8 @@ public class ShareBillActivity extends AppCompatActivity {
 						});
 					}
 				}
-			}).start();
+			});
+			timer.start();
 		}
 		// Because this is set before onResume runs, onResume on first launch does not start a
 		// second timer. It only restarts one after onPause has cleared the flag.
@@ -131,6 +134,7 @@ public class ShareBillActivity extends AppCompatActivity {
 						MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.game_bonus);
 						mp.seekTo(0);
 						mp.start();
+						mp.setOnCompletionListener(MediaPlayer::release);
 					}
 					// Each of the three brain icons marks the result of its own sub-question.
 					if(subLevel==1){
@@ -164,6 +168,7 @@ public class ShareBillActivity extends AppCompatActivity {
 						MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.wrong_answer);
 						mp.seekTo(0);
 						mp.start();
+						mp.setOnCompletionListener(MediaPlayer::release);
 					}
 					if(subLevel==1){
 						brain1.setImageResource(R.drawable.brain_red);
@@ -201,6 +206,7 @@ public class ShareBillActivity extends AppCompatActivity {
 						MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.game_bonus);
 						mp.seekTo(0);
 						mp.start();
+						mp.setOnCompletionListener(MediaPlayer::release);
 					}
 					if(subLevel==1){
 						brain1.setImageResource(R.drawable.brain_top_correct);
@@ -231,6 +237,7 @@ public class ShareBillActivity extends AppCompatActivity {
 						MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.wrong_answer);
 						mp.seekTo(0);
 						mp.start();
+						mp.setOnCompletionListener(MediaPlayer::release);
 					}
 					if(subLevel==1){
 						brain1.setImageResource(R.drawable.brain_red);
@@ -268,6 +275,7 @@ public class ShareBillActivity extends AppCompatActivity {
 						MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.game_bonus);
 						mp.seekTo(0);
 						mp.start();
+						mp.setOnCompletionListener(MediaPlayer::release);
 					}
 					if(subLevel==1){
 						brain1.setImageResource(R.drawable.brain_top_correct);
@@ -295,6 +303,7 @@ public class ShareBillActivity extends AppCompatActivity {
 						MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.wrong_answer);
 						mp.seekTo(0);
 						mp.start();
+						mp.setOnCompletionListener(MediaPlayer::release);
 					}
 					if(subLevel==1){
 						brain1.setImageResource(R.drawable.brain_red);
@@ -332,6 +341,7 @@ public class ShareBillActivity extends AppCompatActivity {
 						MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.game_bonus);
 						mp.seekTo(0);
 						mp.start();
+						mp.setOnCompletionListener(MediaPlayer::release);
 					}
 					if(subLevel==1){
 						brain1.setImageResource(R.drawable.brain_top_correct);
@@ -359,6 +369,7 @@ public class ShareBillActivity extends AppCompatActivity {
 						MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.wrong_answer);
 						mp.seekTo(0);
 						mp.start();
+						mp.setOnCompletionListener(MediaPlayer::release);
 					}
 					if(subLevel==1){
 						brain1.setImageResource(R.drawable.brain_red);
@@ -514,17 +525,15 @@ public class ShareBillActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		if(!showProgressBar) {
-			// The bar first shows the value reached before the pause. progressStatus1 is then
-			// reset to 0, so the next posted update jumps the bar back to the start.
+			// The bar shows the value reached before the pause, and the new timer goes on from it.
 			progress1.setProgress(progressStatus1);
 			progress1.setProgressColor(Color.parseColor("#9f9fba"));
 			progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
 			progress1.setMax(100);
-			progressStatus1=0;
 			showProgressBar=true;
-			new Thread(new Runnable() {
+			timer = new Thread(new Runnable() {
 				public void run() {
-					while (showProgressBar && progressStatus1<=100) {
+					while (timer == Thread.currentThread() && showProgressBar && progressStatus1<=100) {
                         // Finishing is delayed by 1 s on the UI thread; the flag is cleared first
                         // so that only one result launch is posted.
                         if(progress1.getProgress()>=99){
@@ -559,7 +568,8 @@ public class ShareBillActivity extends AppCompatActivity {
 						});
 					}
 				}
-			}).start();
+			});
+			timer.start();
 		}
 		showProgressBar=true;
 	}

@@ -48,7 +48,7 @@ public class SymetricGameActivity extends AppCompatActivity {
     SymetricAdapter grisViewCustomeAdapter;
     SymetricAdapter2 grisViewCustomeAdapter2;
     int scoreCount;
-    boolean showProgressBar = false;
+    volatile boolean showProgressBar = false;
     int progressStatus1 = 0;
     RoundCornerProgressBar progress1;
     long animationStartTime;
@@ -272,6 +272,9 @@ public class SymetricGameActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
+                // A win, a wrong tap or the full bar clears the flag; the game is then decided and
+                // a further tap queues no second result screen.
+                if (!showProgressBar) return;
                 ImageView iv =null;
                 if(view instanceof RelativeLayout){
                     iv = (ImageView) ((RelativeLayout)view).getChildAt(0);
@@ -298,7 +301,7 @@ public class SymetricGameActivity extends AppCompatActivity {
 
                     // A win needs every green cell, which is level plus 2 distinct correct taps.
                     if (correctCount == level+2) {
-
+                        showProgressBar = false;
 
                         Handler h = new Handler();
                         h.postDelayed(new Runnable() {
@@ -331,6 +334,7 @@ public class SymetricGameActivity extends AppCompatActivity {
                     }
                     SymetricAdapter2.images = newList2.toArray(new Integer[newList2.size()]);
                     gridView2.setAdapter(grisViewCustomeAdapter2);
+                    showProgressBar = false;
 
                     Handler h = new Handler();
                     h.postDelayed(new Runnable() {

@@ -40,7 +40,8 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
     static int main = 6, odd = 9, count, oddCount;
 
     boolean backPressed;
-    boolean showProgressBar = false;
+    volatile boolean showProgressBar = false;
+    Thread timer;
     RoundCornerProgressBar progress1;
     /**
      * targetScore is the number of taps per round.
@@ -74,9 +75,9 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
 
             progressStatus1 = 0;
             showProgressBar = true;
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
-                    while ((showProgressBar) && (progressStatus1 <= 100) && !backPressed) {
+                    while (timer == Thread.currentThread() && (showProgressBar) && (progressStatus1 <= 100) && !backPressed) {
                         // The bar's value is read back here rather than the counter; it lags
                         // progressStatus1 by the posted UI update, so the end is seen after the
                         // counter has passed 99.
@@ -110,7 +111,8 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowmanager = (WindowManager) this.getApplicationContext()
@@ -221,6 +223,7 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
                                 getApplicationContext(), R.raw.game_bonus);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     // Only three brain icons exist, matching targetScore = 3; a later tap changes
                     // no icon.
@@ -262,6 +265,7 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
                                 getApplicationContext(), R.raw.wrong_answer);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                         if(subLevel ==1) brain1.setImageResource(R.drawable.brain_red);
                         if(subLevel ==2) brain2.setImageResource(R.drawable.brain_red);
@@ -318,16 +322,15 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
 
             progress1.setMax(100);
-            // The counter restarts at 0 after the bar was set from its old value, so a resumed
-            // round starts the timer from empty.
-            progressStatus1 = 0;
+            // The counter keeps its value, so a resumed round goes on from where the bar was.
             showProgressBar = true;
 
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
                     // Unlike the onCreate loop this one does not check backPressed; it stops only
-                    // when onPause clears showProgressBar or the count passes 100.
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    // when onPause clears showProgressBar, a newer timer replaces it or the count
+                    // passes 100.
+                    while (timer == Thread.currentThread() && showProgressBar && progressStatus1 <= 100) {
                         if (progress1.getProgress() >= 99) {
                             // The result screen opens 1 s after the bar reaches 99; clearing the
                             // flag ends the loop, so only one launch is posted.
@@ -361,7 +364,8 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
         }
     }
     /**  Handler for posting work to the UI thread */

@@ -1,9 +1,15 @@
 package veldenia.bestbraingames.com.veldenia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static veldenia.bestbraingames.com.veldenia.MathGameTest.assertReleased;
+import static veldenia.bestbraingames.com.veldenia.MathGameTest.sounds;
 
+import android.media.MediaPlayer;
 import android.widget.TextView;
+
+import java.util.List;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
@@ -54,5 +60,17 @@ public class ColorConfusionTest extends GameTest {
 
         game = start(ColorConfusionGameActivity.class);
         assertBackShowsLevels(game, GameCodeEnums.COLOR_CONFUSION);
+    }
+
+    @Test
+    public void eachRoundsSoundsAreReleasedWhenTheNextRoundStarts() {
+        List<MediaPlayer> sounds = sounds();
+        ColorConfusionGameActivity.level = 1;
+        ColorConfusionGameActivity game = start(ColorConfusionGameActivity.class);
+        answer(game, true);
+        answer(game, true);
+        idle(1000);
+        assertEquals(6, sounds.size());
+        assertReleased(sounds.subList(0, 4));
     }
 }

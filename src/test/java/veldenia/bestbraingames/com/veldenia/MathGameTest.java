@@ -1,14 +1,26 @@
 package veldenia.bestbraingames.com.veldenia;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import veldenia.bestbraingames.com.veldenia.util.SettingsUtil;
 
 public class MathGameTest extends GameTest {
 
@@ -67,5 +79,61 @@ public class MathGameTest extends GameTest {
         idle(1100);
         assertResult(game, GameCodeEnums.MATH_SKILL, 1, 1);
         assertNull(shadowOf(game).peekNextStartedActivity());
+        for (int i = 0; i < 100 && !game.isFinishing(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(game.isFinishing());
+    }
+
+    /** The players made for the answer sounds, from now on in this test. */
+    static List<MediaPlayer> sounds() {
+        List<MediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
+        return sounds;
+    }
+
+    /** Checks that each of the sounds has ended and been released. */
+    static void assertReleased(List<MediaPlayer> sounds) {
+        for (MediaPlayer sound : sounds) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        }
+    }
+
+    @Test
+    public void answerSoundsAreReleasedAndFollowTheSoundSetting() {
+        List<MediaPlayer> sounds = sounds();
+        MathActivity.level = 2;
+        MathActivity game = start(MathActivity.class);
+        answer(game, value(game), true);
+        answer(game, value(game), false);
+        idle(1000);
+        assertEquals(2, sounds.size());
+        assertReleased(sounds);
+
+        SettingsUtil.isSound = false;
+        try {
+            game = start(MathActivity.class);
+            for (int i = 0; i < 3; i++) {
+                game.findViewById(OPTIONS[i]).performClick();
+            }
+            assertEquals(2, sounds.size());
+        } finally {
+            SettingsUtil.isSound = true;
+        }
+    }
+
+    @Test
+    public void aQuickPauseKeepsTheCountAndEndsTheOldTimer() throws InterruptedException {
+        MathActivity.level = 1;
+        ActivityController<MathActivity> controller = Robolectric.buildActivity(MathActivity.class).setup();
+        MathActivity game = controller.get();
+        for (int i = 0; i < 100 && game.progressStatus1 < 1; i++) {
+            Thread.sleep(20);
+        }
+        Thread old = game.timer;
+        controller.pause().resume();
+        assertTrue(game.progressStatus1 >= 1);
+        old.join(5000);
+        assertFalse(old.isAlive());
     }
 }

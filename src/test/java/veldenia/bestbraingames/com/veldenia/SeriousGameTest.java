@@ -1,10 +1,20 @@
 package veldenia.bestbraingames.com.veldenia;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static veldenia.bestbraingames.com.veldenia.MathGameTest.answer;
+import static veldenia.bestbraingames.com.veldenia.MathGameTest.assertReleased;
+import static veldenia.bestbraingames.com.veldenia.MathGameTest.sounds;
 
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SeriousGameTest extends GameTest {
 
@@ -41,5 +51,32 @@ public class SeriousGameTest extends GameTest {
 
         game = start(SeriousGameActivity.class);
         assertBackShowsLevels(game, GameCodeEnums.SERIOUS_GAME);
+    }
+
+    @Test
+    public void answerSoundsAreReleased() {
+        List<MediaPlayer> sounds = sounds();
+        SeriousGameActivity.level = 3;
+        SeriousGameActivity game = start(SeriousGameActivity.class);
+        answer(game, next(game), true);
+        answer(game, next(game), false);
+        idle(1000);
+        assertEquals(2, sounds.size());
+        assertReleased(sounds);
+    }
+
+    @Test
+    public void aQuickPauseKeepsTheCountAndEndsTheOldTimer() throws InterruptedException {
+        SeriousGameActivity.level = 1;
+        ActivityController<SeriousGameActivity> controller = Robolectric.buildActivity(SeriousGameActivity.class).setup();
+        SeriousGameActivity game = controller.get();
+        for (int i = 0; i < 100 && game.progressStatus1 < 1; i++) {
+            Thread.sleep(20);
+        }
+        Thread old = game.timer;
+        controller.pause().resume();
+        assertTrue(game.progressStatus1 >= 1);
+        old.join(5000);
+        assertFalse(old.isAlive());
     }
 }

@@ -1,9 +1,15 @@
 package veldenia.bestbraingames.com.veldenia;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ShareBillGameTest extends GameTest {
 
@@ -45,5 +51,34 @@ public class ShareBillGameTest extends GameTest {
 
         game = start(ShareBillActivity.class);
         assertBackShowsLevels(game, GameCodeEnums.SHARE_BILL);
+    }
+
+    @Test
+    public void aFullBarEndsTheGameWithTheStarsSoFar() throws InterruptedException {
+        ShareBillActivity.level = 1;
+        ShareBillActivity game = start(ShareBillActivity.class);
+        answer(game, true);
+        ((RoundCornerProgressBar) game.findViewById(R.id.progress_bvb)).setProgress(99);
+        runTimer(game);
+        assertResult(game, GameCodeEnums.SHARE_BILL, 1, 1);
+        for (int i = 0; i < 100 && !game.isFinishing(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void aQuickPauseKeepsTheCountAndEndsTheOldTimer() throws InterruptedException {
+        ShareBillActivity.level = 1;
+        ActivityController<ShareBillActivity> controller = Robolectric.buildActivity(ShareBillActivity.class).setup();
+        ShareBillActivity game = controller.get();
+        for (int i = 0; i < 100 && game.progressStatus1 < 1; i++) {
+            Thread.sleep(20);
+        }
+        Thread old = game.timer;
+        controller.pause().resume();
+        assertTrue(game.progressStatus1 >= 1);
+        old.join(5000);
+        assertFalse(old.isAlive());
     }
 }

@@ -50,8 +50,10 @@ public class SymmetryTest extends GameTest {
         int wrong = 0;
         while (cells.contains(wrong)) wrong++;
         tap(game, wrong);
+        tap(game, wrong);
         idle(500);
         assertResult(game, GameCodeEnums.SYMMETRY, 1, 0);
+        assertNull(shadowOf(game).peekNextStartedActivity());
 
         game = start(SymetricGameActivity.class);
         tap(game, mirror(game).get(0));
