@@ -203,6 +203,9 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                // A wrong answer or the full bar clears the flag; the game is then decided and a
+                // further tap queues no second result screen.
+                if (!showProgressBar) return;
                 // Option 1 is right when it holds the thing asked for: the text with k 0 and l 0,
                 // or the colour with k 1 and l 1.
                 if((k==0&&l==0)||(k==1&&l==1))
@@ -248,6 +251,7 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                         wrongAns.seekTo(0);
                         wrongAns.start();
                     }
+                    showProgressBar = false;
                     Handler handler = new Handler();
                     // The delay lets the wrong-answer sound start before the result screen opens.
                     handler.postDelayed(new Runnable() {
@@ -272,6 +276,7 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                if (!showProgressBar) return;
                 // Option 2 is correct in exactly the cases where option 1 is not.
                 if((k==1&&l==0)||(k==0&&l==1))
                 {
@@ -313,6 +318,7 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                         wrongAns.seekTo(0);
                         wrongAns.start();
                     }
+                    showProgressBar = false;
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override

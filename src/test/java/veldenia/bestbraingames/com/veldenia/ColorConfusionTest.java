@@ -47,8 +47,10 @@ public class ColorConfusionTest extends GameTest {
         ColorConfusionGameActivity game = start(ColorConfusionGameActivity.class);
         answer(game, true);
         answer(game, false);
+        answer(game, false);
         idle(500);
         assertResult(game, GameCodeEnums.COLOR_CONFUSION, 1, 0);
+        assertNull(shadowOf(game).peekNextStartedActivity());
 
         game = start(ColorConfusionGameActivity.class);
         answer(game, true);
