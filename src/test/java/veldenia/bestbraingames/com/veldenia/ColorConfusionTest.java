@@ -9,9 +9,9 @@ import static veldenia.bestbraingames.com.veldenia.MathGameTest.sounds;
 import android.media.MediaPlayer;
 import android.widget.TextView;
 
-import java.util.List;
-
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+
+import java.util.List;
 
 import org.junit.Test;
 

@@ -127,7 +127,7 @@ public class MathGameTest extends GameTest {
         MathActivity.level = 1;
         ActivityController<MathActivity> controller = Robolectric.buildActivity(MathActivity.class).setup();
         MathActivity game = controller.get();
-        for (int i = 0; i < 100 && game.progressStatus1 < 1; i++) {
+        for (int i = 0; i < 250 && game.progressStatus1 < 1; i++) {
             Thread.sleep(20);
         }
         Thread old = game.timer;

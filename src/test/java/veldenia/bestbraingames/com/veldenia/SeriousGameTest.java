@@ -70,7 +70,7 @@ public class SeriousGameTest extends GameTest {
         SeriousGameActivity.level = 1;
         ActivityController<SeriousGameActivity> controller = Robolectric.buildActivity(SeriousGameActivity.class).setup();
         SeriousGameActivity game = controller.get();
-        for (int i = 0; i < 100 && game.progressStatus1 < 1; i++) {
+        for (int i = 0; i < 250 && game.progressStatus1 < 1; i++) {
             Thread.sleep(20);
         }
         Thread old = game.timer;

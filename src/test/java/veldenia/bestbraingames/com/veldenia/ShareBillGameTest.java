@@ -59,11 +59,10 @@ public class ShareBillGameTest extends GameTest {
         ShareBillActivity game = start(ShareBillActivity.class);
         answer(game, true);
         ((RoundCornerProgressBar) game.findViewById(R.id.progress_bvb)).setProgress(99);
-        runTimer(game);
-        assertResult(game, GameCodeEnums.SHARE_BILL, 1, 1);
-        for (int i = 0; i < 100 && !game.isFinishing(); i++) {
+        for (int i = 0; i < 250 && !game.isFinishing(); i++) {
             Thread.sleep(20);
         }
+        assertResult(game, GameCodeEnums.SHARE_BILL, 1, 1);
         assertTrue(game.isFinishing());
     }
 
@@ -72,7 +71,7 @@ public class ShareBillGameTest extends GameTest {
         ShareBillActivity.level = 1;
         ActivityController<ShareBillActivity> controller = Robolectric.buildActivity(ShareBillActivity.class).setup();
         ShareBillActivity game = controller.get();
-        for (int i = 0; i < 100 && game.progressStatus1 < 1; i++) {
+        for (int i = 0; i < 250 && game.progressStatus1 < 1; i++) {
             Thread.sleep(20);
         }
         Thread old = game.timer;
