@@ -132,7 +132,9 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        progressStatus1++;
+                        synchronized (ColorConfusionGameActivity.this) {
+                            progressStatus1++;
+                        }
                         // Update the progress bar
                         handler.post(new Runnable() {
                             public void run() {
@@ -201,6 +203,9 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                // A wrong answer or the full bar clears the flag; the game is then decided and a
+                // further tap queues no second result screen.
+                if (!showProgressBar) return;
                 // Option 1 is right when it holds the thing asked for: the text with k 0 and l 0,
                 // or the colour with k 1 and l 1.
                 if((k==0&&l==0)||(k==1&&l==1))
@@ -208,6 +213,7 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                     if(SettingsUtil.isSound) {
                         correctAns.seekTo(0);
                         correctAns.start();
+                        correctAns.setOnCompletionListener(MediaPlayer::release);
                     }
                     // subLevel counts prior correct answers, so this answer reaching targetScore
                     // ends the game with 3 stars.
@@ -227,10 +233,15 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                         score.setText(getString(R.string.score)+" : "+subLevel+"");
                         Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
                         newGame = true;
-                        progressStatus1 = 0;
+                        synchronized (ColorConfusionGameActivity.this) {
+                            progressStatus1 = 0;
+                        }
                         progress1.setProgress(0);
                         // Each round creates two new MediaPlayers and replaces both click
-                        // listeners; the previous players are never released.
+                        // listeners, so this round's players are released here; the right-answer
+                        // sound releases its own when it ends.
+                        wrongAns.release();
+                        if(!SettingsUtil.isSound) correctAns.release();
                         startGame();
                     }
                 }
@@ -240,6 +251,7 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                         wrongAns.seekTo(0);
                         wrongAns.start();
                     }
+                    showProgressBar = false;
                     Handler handler = new Handler();
                     // The delay lets the wrong-answer sound start before the result screen opens.
                     handler.postDelayed(new Runnable() {
@@ -264,12 +276,14 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                if (!showProgressBar) return;
                 // Option 2 is correct in exactly the cases where option 1 is not.
                 if((k==1&&l==0)||(k==0&&l==1))
                 {
                     if(SettingsUtil.isSound) {
                         correctAns.seekTo(0);
                         correctAns.start();
+                        correctAns.setOnCompletionListener(MediaPlayer::release);
                     }
                     if(subLevel==targetScore-1)
                     {
@@ -289,8 +303,12 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                         score.setText(getString(R.string.score)+" : "+subLevel+"");
                         Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
                         newGame = true;
-                        progressStatus1 = 0;
+                        synchronized (ColorConfusionGameActivity.this) {
+                            progressStatus1 = 0;
+                        }
                         progress1.setProgress(0);
+                        wrongAns.release();
+                        if(!SettingsUtil.isSound) correctAns.release();
                         startGame();
                     }
                 }
@@ -300,6 +318,7 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                         wrongAns.seekTo(0);
                         wrongAns.start();
                     }
+                    showProgressBar = false;
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override

@@ -1,11 +1,17 @@
 package veldenia.bestbraingames.com.veldenia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static veldenia.bestbraingames.com.veldenia.MathGameTest.assertReleased;
+import static veldenia.bestbraingames.com.veldenia.MathGameTest.sounds;
 
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -41,8 +47,10 @@ public class ColorConfusionTest extends GameTest {
         ColorConfusionGameActivity game = start(ColorConfusionGameActivity.class);
         answer(game, true);
         answer(game, false);
+        answer(game, false);
         idle(500);
         assertResult(game, GameCodeEnums.COLOR_CONFUSION, 1, 0);
+        assertNull(shadowOf(game).peekNextStartedActivity());
 
         game = start(ColorConfusionGameActivity.class);
         answer(game, true);
@@ -54,5 +62,17 @@ public class ColorConfusionTest extends GameTest {
 
         game = start(ColorConfusionGameActivity.class);
         assertBackShowsLevels(game, GameCodeEnums.COLOR_CONFUSION);
+    }
+
+    @Test
+    public void eachRoundsSoundsAreReleasedWhenTheNextRoundStarts() {
+        List<MediaPlayer> sounds = sounds();
+        ColorConfusionGameActivity.level = 1;
+        ColorConfusionGameActivity game = start(ColorConfusionGameActivity.class);
+        answer(game, true);
+        answer(game, true);
+        idle(1000);
+        assertEquals(6, sounds.size());
+        assertReleased(sounds.subList(0, 4));
     }
 }
