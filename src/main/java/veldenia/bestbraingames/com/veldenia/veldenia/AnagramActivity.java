@@ -163,15 +163,15 @@ public class AnagramActivity extends AppCompatActivity {
             newgame();
             int length = namesArray1.length;
             int leve2word = r.nextInt(length);
-            // Here the first question is drawn straight from namesArray1, and all four buttons get
-            // shuffleword() permutations. In this round every button is a true anagram, so any
-            // choice counts as correct.
+            // Here the first question is drawn straight from namesArray1; the buttons get
+            // shuffleword() permutations, and placeDecoys() keeps one of them as the answer.
             questionText.setText(namesArray1[leve2word]);
             namesArray = namesArray1;
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer(15000, 100);
             myCountDownTimer.start();
@@ -184,6 +184,7 @@ public class AnagramActivity extends AppCompatActivity {
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer(15000, 100);
             myCountDownTimer.start();
@@ -199,6 +200,7 @@ public class AnagramActivity extends AppCompatActivity {
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer(15000, 100);
             myCountDownTimer.start();
@@ -212,6 +214,7 @@ public class AnagramActivity extends AppCompatActivity {
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             namesArray = namesArray5;
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer(15000, 100);
@@ -227,6 +230,7 @@ public class AnagramActivity extends AppCompatActivity {
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             namesArray = namesArray6;
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer(15000, 100);
@@ -241,6 +245,7 @@ public class AnagramActivity extends AppCompatActivity {
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             namesArray = namesArray7;
             progress1.setProgress(100);
             // From level 7 on, the first round gets a shorter timer. Every later round restarts at
@@ -257,6 +262,7 @@ public class AnagramActivity extends AppCompatActivity {
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             namesArray = namesArray8;
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer(14000, 100);
@@ -271,6 +277,7 @@ public class AnagramActivity extends AppCompatActivity {
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             namesArray = namesArray9;
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer(13000, 100);
@@ -285,6 +292,7 @@ public class AnagramActivity extends AppCompatActivity {
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             namesArray = namesArray10;
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer(13500, 100);
@@ -299,6 +307,7 @@ public class AnagramActivity extends AppCompatActivity {
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             namesArray = namesArray10;
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer(13000, 100);
@@ -313,6 +322,7 @@ public class AnagramActivity extends AppCompatActivity {
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             namesArray = namesArray10;
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer(12500, 100);
@@ -327,6 +337,7 @@ public class AnagramActivity extends AppCompatActivity {
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             namesArray = namesArray10;
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer(12000, 100);
@@ -341,6 +352,7 @@ public class AnagramActivity extends AppCompatActivity {
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             namesArray = namesArray10;
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer(11500, 100);
@@ -355,6 +367,7 @@ public class AnagramActivity extends AppCompatActivity {
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
             button_text_4.setText(shuffleword(questionText.getText().toString()));
+            placeDecoys();
             namesArray = namesArray10;
             progress1.setProgress(100);
             myCountDownTimer = new MyCountDownTimer(11000, 100);
@@ -380,6 +393,7 @@ public class AnagramActivity extends AppCompatActivity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_top_correct);
@@ -433,6 +447,7 @@ public class AnagramActivity extends AppCompatActivity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_red);
@@ -448,9 +463,8 @@ public class AnagramActivity extends AppCompatActivity {
                     } else if (subLevel == 5) {
                         brain5.setImageResource(R.drawable.brain_red);
                     }
-                    // Setting flag here means that after the first mistake, running out of time no
-                    // longer ends the game. Only answering five rounds does.
-                    flag = true;
+                    // A mistake keeps the timeout; only the fifth answer ends the game here.
+                    flag = subLevel == 5;
                     button_text_3.setEnabled(true);
                     button_text_2.setEnabled(true);
                     button_text_4.setEnabled(true);
@@ -489,6 +503,7 @@ public class AnagramActivity extends AppCompatActivity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_top_correct);
@@ -530,6 +545,7 @@ public class AnagramActivity extends AppCompatActivity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     stars--;
                     if (subLevel == 1) {
@@ -546,7 +562,7 @@ public class AnagramActivity extends AppCompatActivity {
                     } else if (subLevel == 5) {
                         brain5.setImageResource(R.drawable.brain_red);
                     }
-                    flag = true;
+                    flag = subLevel == 5;
                     button_text_3.setEnabled(true);
                     button_text_1.setEnabled(true);
                     button_text_4.setEnabled(true);
@@ -584,6 +600,7 @@ public class AnagramActivity extends AppCompatActivity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_top_correct);
@@ -626,6 +643,7 @@ public class AnagramActivity extends AppCompatActivity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_red);
@@ -641,7 +659,7 @@ public class AnagramActivity extends AppCompatActivity {
                     } else if (subLevel == 5) {
                         brain5.setImageResource(R.drawable.brain_red);
                     }
-                    flag = true;
+                    flag = subLevel == 5;
                     button_text_1.setEnabled(true);
                     button_text_2.setEnabled(true);
                     button_text_4.setEnabled(true);
@@ -677,6 +695,7 @@ public class AnagramActivity extends AppCompatActivity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_top_correct);
@@ -719,6 +738,7 @@ public class AnagramActivity extends AppCompatActivity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_red);
@@ -734,7 +754,7 @@ public class AnagramActivity extends AppCompatActivity {
                     } else if (subLevel == 5) {
                         brain5.setImageResource(R.drawable.brain_red);
                     }
-                    flag = true;
+                    flag = subLevel == 5;
                     button_text_3.setEnabled(true);
                     button_text_2.setEnabled(true);
                     button_text_1.setEnabled(true);
@@ -788,8 +808,8 @@ public class AnagramActivity extends AppCompatActivity {
 
         @Override
         public void onFinish() {
-            // flag becomes true after any wrong answer, after the final correct answer, and on
-            // back press. Once set, a timeout no longer opens the result screen.
+            // flag becomes true after the fifth answer and on back press. Once set, a timeout no
+            // longer opens the result screen.
             if (!flag) {
 
                 Intent intent = new Intent(AnagramActivity.this, GameResultScreen.class);
@@ -821,10 +841,21 @@ public class AnagramActivity extends AppCompatActivity {
         return shuffled;
     }
 
+    /** Turns all buttons but one, picked at random, into decoys of the question word. */
+    private void placeDecoys() {
+        Button[] buttons = {button_text_1, button_text_2, button_text_3, button_text_4};
+        int answer = r.nextInt(buttons.length);
+        for (int i = 0; i < buttons.length; i++) {
+            if (i != answer) {
+                buttons[i].setText(shuffle(questionText.getText().toString(), false));
+            }
+        }
+    }
+
     /**
      * Starts a round: it picks a word from namesArray, puts it in questionText, and fills the four
-     * buttons in random order. One button gets a lowercase-preserving anagram of the word, and
-     * three get upper-cased one-letter-altered decoys.
+     * buttons in random order. One button gets an anagram of the word, and three get
+     * one-letter-altered decoys, all in the word's case.
      */
     private void newgame() {
 
@@ -854,15 +885,14 @@ public class AnagramActivity extends AppCompatActivity {
         Collections.shuffle(randInt);
         ArrayList<String> words =new ArrayList<> ();
 
-        // Only this entry keeps the word's original case, so only this button can satisfy
+        // Only this entry keeps all of the word's letters, so only this button can satisfy
         // equivalent() against questionText.
         words.add(shuffle(currentword,true));
 
-        // The decoys are upper-cased and have one letter replaced. For a word with any lowercase
-        // letter, the case difference alone already makes equivalent() false.
-        words.add(shuffle(currentword.toUpperCase(),false));
-        words.add(shuffle(currentword.toUpperCase(),false));
-        words.add(shuffle(currentword.toUpperCase(),false));
+        // The decoys keep the word's case and have one letter replaced, so equivalent() is false.
+        words.add(shuffle(currentword,false));
+        words.add(shuffle(currentword,false));
+        words.add(shuffle(currentword,false));
         // Shuffling the list moves the correct answer to a random button on every round.
         Collections.shuffle(words);
 
@@ -874,8 +904,9 @@ public class AnagramActivity extends AppCompatActivity {
     }
     /**
      * Shuffles input, then overwrites one position when currentWord is false, so decoys differ
-     * from the real word by exactly one letter. For example, "DOG" may shuffle to "GDO", and with
-     * i = 1 it becomes "GAO". An empty input throws, because nextInt(0) rejects a bound of zero.
+     * from the real word by exactly one letter of the same case. For example, "dog" may shuffle to
+     * "gdo", and with i = 1 it becomes "gao". An empty input throws, because nextInt(0) rejects a
+     * bound of zero.
      */
     public String shuffle(String input, boolean currentWord) {
         List<Character> characters = new ArrayList<Character>();
@@ -888,17 +919,17 @@ public class AnagramActivity extends AppCompatActivity {
         int i = random.nextInt(characters.size());
         Collections.shuffle(characters);
         Character ch=characters.get(i);
-        // A letter that is already 'A' becomes 'B' instead, so the swap always changes the
-        // multiset of letters. Because of this, a decoy can never pass equivalent() against its
-        // source.
+        // A letter that is already 'A' or 'a' becomes 'B' or 'b' instead, so the swap always
+        // changes the multiset of letters. Because of this, a decoy can never pass equivalent()
+        // against its source.
         if(!currentWord) {
-            if (ch != 'A') {
+            if (Character.toUpperCase(ch) != 'A') {
                 characters.remove(i);
-                characters.add(i, 'A');
+                characters.add(i, Character.isLowerCase(ch) ? 'a' : 'A');
             }
             else{
                 characters.remove(i);
-                characters.add(i, 'B');
+                characters.add(i, (char) (ch + 1));
             }
         }
         String s = "";

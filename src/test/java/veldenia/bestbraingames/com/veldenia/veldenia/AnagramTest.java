@@ -1,5 +1,6 @@
 package veldenia.bestbraingames.com.veldenia.veldenia;
 
+import static org.junit.Assert.assertEquals;
 
 import android.widget.Button;
 import android.widget.TextView;
@@ -32,6 +33,26 @@ public class AnagramTest extends GameTest {
         throw new AssertionError("no such button for " + word);
     }
 
+    private static long capitals(CharSequence word) {
+        return word.chars().filter(Character::isUpperCase).count();
+    }
+
+    @Test
+    public void eachRoundHasOneAnagramAndDecoysInTheWordsCase() {
+        AnagramActivity game = fromLevelScreen(GameCodeEnums.ANAGRAM, 2, AnagramActivity.class);
+        for (int round = 0; round < 2; round++) {
+            CharSequence word = ((TextView) game.findViewById(R.id.anagram)).getText();
+            int anagrams = 0;
+            for (int id : new int[]{R.id.anagram_text_1, R.id.anagram_text_2, R.id.anagram_text_3, R.id.anagram_text_4}) {
+                CharSequence text = ((Button) game.findViewById(id)).getText();
+                if (Arrays.equals(letters(text), letters(word))) anagrams++;
+                assertEquals(capitals(word), capitals(text));
+            }
+            assertEquals(1, anagrams);
+            answer(game, true);
+        }
+    }
+
     @Test
     public void anagramButtonScoresInFiveRoundsAndEachMissCostsAStar() {
         AnagramActivity game = fromLevelScreen(GameCodeEnums.ANAGRAM, 4, AnagramActivity.class);
@@ -44,13 +65,18 @@ public class AnagramTest extends GameTest {
     }
 
     @Test
-    public void fiveRightGiveThreeStarsTimeoutNoneAndBackShowsLevels() {
+    public void fiveRightGiveThreeStarsTimeoutNoneAlsoAfterAMissAndBackShowsLevels() {
         AnagramActivity.level = 1;
         AnagramActivity game = start(AnagramActivity.class);
         for (int round = 0; round < 5; round++) answer(game, true);
         assertResult(game, GameCodeEnums.ANAGRAM, 1, 3);
 
         game = start(AnagramActivity.class);
+        idle(15100);
+        assertResult(game, GameCodeEnums.ANAGRAM, 1, 0);
+
+        game = start(AnagramActivity.class);
+        answer(game, false);
         idle(15100);
         assertResult(game, GameCodeEnums.ANAGRAM, 1, 0);
 
