@@ -49,6 +49,7 @@ public class EmojiMemoryActivity extends AppCompatActivity {
 
     static boolean isClicked;
     boolean showProgressBar = false;
+    Thread timer;
     int progressStatus1 = 0;
 
     int correctCount = 0;
@@ -167,14 +168,15 @@ public class EmojiMemoryActivity extends AppCompatActivity {
         emojiGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap before the first emoji is shown has no tag, so it plays the sound and
-                // counts toward the score like a correct tap.
+                // A tap before the first emoji is shown has no tag; it plays the sound but does not
+                // count toward the score.
                 if ((v.getTag() != null)) {
                     if(((Integer) v.getTag()).intValue() == lastEmoji) {
                         if (SettingsUtil.isSound) {
                             MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                             player.seekTo(0);
                             player.start();
+                            player.setOnCompletionListener(MediaPlayer::release);
                         }
 
                     } else {
@@ -195,11 +197,13 @@ public class EmojiMemoryActivity extends AppCompatActivity {
                         MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         player.seekTo(0);
                         player.start();
+                        player.setOnCompletionListener(MediaPlayer::release);
                     }
+                    return;
                 }
 
-                // Any tap that is not wrong adds to the score; reaching targetScore (13) ends the
-                // round with 3 stars.
+                // A tap on the target adds to the score; reaching targetScore (13) ends the round
+                // with 3 stars.
                 scoreCount++;
                 if (scoreCount == targetScore) {
                     isStop = true;
@@ -236,12 +240,13 @@ public class EmojiMemoryActivity extends AppCompatActivity {
                 // so the thread's loop finds it set.
                 if (!showProgressBar) {
                     showProgressBar = true;
-                    new Thread(new Runnable() {
+                    timer = new Thread(new Runnable() {
                         public void run() {
                             // Example: at level 3 each step sleeps (3 + 2) * 50 = 250 ms, so 100
                             // steps take about 25 seconds. If the bar reaches 99 the game ends
                             // with 3 stars.
-                            while (showProgressBar && progressStatus1 <= 100 && !backPressed) {
+                            while (timer == Thread.currentThread() && showProgressBar
+                                    && progressStatus1 <= 100 && !backPressed) {
                                 if (progress1.getProgress() >= 99) {
                                     showProgressBar = false;
                                     isStop = true;
@@ -269,7 +274,8 @@ public class EmojiMemoryActivity extends AppCompatActivity {
                                 });
                             }
                         }
-                    }).start();
+                    });
+                    timer.start();
                 }
 
                 start.setVisibility(View.GONE);
@@ -291,7 +297,8 @@ public class EmojiMemoryActivity extends AppCompatActivity {
                             h.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (emoji == lastEmoji && !isClicked) {
+                                    // A miss counts only while the round runs in the foreground.
+                                    if (emoji == lastEmoji && !isClicked && showProgressBar) {
                                         if(scoreCount == targetScore) {
                                             showProgressBar = false;
                                             Intent i2 = new Intent(context, GameResultScreen.class);
@@ -340,29 +347,32 @@ public class EmojiMemoryActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops the progress loop while the activity is not in the foreground.
+        // Stops the progress loop while the activity is not in the foreground; onResume starts it
+        // again.
         showProgressBar = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // showProgressBar is always false at this point after onPause, so this block only runs if
-        // onResume is reached without a prior onPause.
-        if (showProgressBar) {
+        // A round that was started and has not ended gets its progress thread again after a pause.
+        if (!isStop && findViewById(R.id.start).getVisibility() == View.GONE) {
             progress1.setProgress(progressStatus1);
             progress1.setProgressColor(Color.parseColor("#9f9fba"));
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
             progressStatus1 = 0;
-            new Thread(new Runnable() {
+            showProgressBar = true;
+            timer = new Thread(new Runnable() {
                 public void run() {
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (timer == Thread.currentThread() && showProgressBar && progressStatus1 <= 100) {
                         if (progress1.getProgress() >= 99) {
+                            showProgressBar = false;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     showProgressBar = false;
+                                    isStop = true;
                                     Intent i1 = new Intent(getApplicationContext(), GameResultScreen.class);
                                     i1.putExtra("GameType", GameCodeEnums.EMOJI_MEMORY.value());
                                     i1.putExtra("LEVEL", level);
@@ -388,9 +398,11 @@ public class EmojiMemoryActivity extends AppCompatActivity {
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
+        } else {
+            // Before start is pressed or after the round has ended no thread runs.
+            showProgressBar = false;
         }
-        // Always ends false here, so onResume never restarts a thread itself on later calls.
-        showProgressBar = false;
     }
 }

@@ -1,13 +1,18 @@
 package veldenia.bestbraingames.com.veldenia.veldenia;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
@@ -102,6 +107,30 @@ public class EmojiMemoryTest extends GameTest {
             idle(20);
         }
         assertResult(game, GameCodeEnums.EMOJI_MEMORY, 1, 3);
+    }
+
+    @Test
+    public void aPauseHoldsTheGameAndAResumeRunsTheBarAgain() throws InterruptedException {
+        EmojiMemoryActivity.level = 1;
+        ActivityController<EmojiMemoryActivity> controller = Robolectric.buildActivity(EmojiMemoryActivity.class).setup();
+        play(controller.get());
+        controller.pause();
+        for (Thread timer : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.toString(timer.getStackTrace()).contains(EmojiMemoryActivity.class.getName())) timer.join(3000);
+        }
+        while (!nextIsTarget()) {
+            assertNull(shadowOf(game).peekNextStartedActivity());
+        }
+        idle(1900);
+        assertNull(shadowOf(game).peekNextStartedActivity());
+
+        controller.resume();
+        float paused = game.progress1.getProgress();
+        for (int i = 0; i < 100 && game.progress1.getProgress() == paused; i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
+        assertNotEquals(paused, game.progress1.getProgress(), 0);
     }
 
     @Test
