@@ -81,6 +81,7 @@ public class OddOneOutActivity extends AppCompatActivity {
     int gridSize;
 
     boolean showProgressBar = false;
+    Thread timer;
     RoundCornerProgressBar progress1;
     int progressStatus1 = 0;
     int scoreCount = 0;
@@ -125,10 +126,10 @@ public class OddOneOutActivity extends AppCompatActivity {
         if (!showProgressBar) {
             showProgressBar = true;
 
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
 
-                    while (showProgressBar) {
+                    while (timer == Thread.currentThread() && showProgressBar) {
                         // backPressed stops this loop at the next check after the user leaves
                         // through the back button.
                         if (progressStatus1 <= 100 && !backPressed) {
@@ -165,7 +166,8 @@ public class OddOneOutActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }).start();
+            });
+            timer.start();
         }
 
         /*device screen dimension*/
@@ -305,6 +307,7 @@ public class OddOneOutActivity extends AppCompatActivity {
                         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         mp.seekTo(0);
                         mp.start();
+                        mp.setOnCompletionListener(MediaPlayer::release);
                     }
 
                     /**
@@ -340,6 +343,7 @@ public class OddOneOutActivity extends AppCompatActivity {
                         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         mp.seekTo(0);
                         mp.start();
+                        mp.setOnCompletionListener(MediaPlayer::release);
                     }
 
                     if (subLevel == 1) {
@@ -413,10 +417,10 @@ public class OddOneOutActivity extends AppCompatActivity {
             progressStatus1 = 0;
             showProgressBar = true;
 
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
 
-                    while (showProgressBar) {
+                    while (timer == Thread.currentThread() && showProgressBar) {
                         if (progressStatus1 <= 100) {
                             if (progress1.getProgress() >= 99) {
                                 // The result screen opens one second after the bar is nearly full.
@@ -455,7 +459,8 @@ public class OddOneOutActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }).start();
+            });
+            timer.start();
         }
 
 

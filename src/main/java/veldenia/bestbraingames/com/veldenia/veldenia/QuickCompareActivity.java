@@ -50,6 +50,7 @@ public class QuickCompareActivity extends AppCompatActivity {
     public static int Height, Width;
     public static int targetScore = 3;
     boolean showProgressBar = false;
+    Thread timer;
     public static int level = 3;
     int progressStatus1 = 0;
     int correctCount = 0;
@@ -163,11 +164,12 @@ public class QuickCompareActivity extends AppCompatActivity {
         // true before start(), so its loop runs, and onResume sees true on first launch.
         if (!showProgressBar) {
             showProgressBar = true;
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
                     // The loop stops once the bar passes 100, on pause (showProgressBar false), or
                     // after back is pressed.
-                    while (showProgressBar && progressStatus1 <= 100 &&!backPressed) {
+                    while (timer == Thread.currentThread() && showProgressBar
+                            && progressStatus1 <= 100 &&!backPressed) {
                         if (progress1.getProgress() >= 99) {
                             Intent intent = new Intent(context, GameResultScreen.class);
                             intent.putExtra("GameType", GameCodeEnums.COMPARING.value());
@@ -195,7 +197,8 @@ public class QuickCompareActivity extends AppCompatActivity {
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
         }
 
 
@@ -294,10 +297,11 @@ public class QuickCompareActivity extends AppCompatActivity {
                     }
 
                     if(SettingsUtil.isSound) {
-                        // A new MediaPlayer is created for every tap and is never released here.
+                        // A new MediaPlayer is created for every tap and released when it ends.
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
 
                     if(subLevel==1)
@@ -336,6 +340,7 @@ public class QuickCompareActivity extends AppCompatActivity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
 
                     if(subLevel==1)
@@ -384,6 +389,7 @@ public class QuickCompareActivity extends AppCompatActivity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
 
                     if(subLevel==1)
@@ -422,6 +428,7 @@ public class QuickCompareActivity extends AppCompatActivity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
 
                     if(subLevel==1)
@@ -564,9 +571,9 @@ public class QuickCompareActivity extends AppCompatActivity {
             progressStatus1 = 0;
             showProgressBar = true;
 
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (timer == Thread.currentThread() && showProgressBar && progressStatus1 <= 100) {
                         // At 99 or more, a result screen is queued 1 s later and the loop ends.
                         if (progress1.getProgress() >= 99) {
                             handler.postDelayed(new Runnable() {
@@ -599,7 +606,8 @@ public class QuickCompareActivity extends AppCompatActivity {
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
         }
     }
 

@@ -55,7 +55,8 @@ public class RotationActivity extends AppCompatActivity {
 
 
     int noOfColumns = 6;
-    boolean showProgressBar = false;
+    volatile boolean showProgressBar = false;
+    Thread timer;
     int progressStatus1 = 0;
     RoundCornerProgressBar progress1;
     int scoreCount = 0;
@@ -104,14 +105,15 @@ public class RotationActivity extends AppCompatActivity {
             progressStatus1 = 0;
             showProgressBar = true;
 
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    // Runs off the UI thread and reads flags that other threads write, none of
-                    // them volatile. progressStatus1 starts at 0, so the loop makes up to 101
+                    // Runs off the UI thread and reads flags that other threads write; the loop
+                    // flag is volatile. progressStatus1 starts at 0, so the loop makes up to 101
                     // steps.
-                    while (showProgressBar && progressStatus1 <= 100 && backPressed == false) {
+                    while (timer == Thread.currentThread() && showProgressBar
+                            && progressStatus1 <= 100 && backPressed == false) {
 
                         // Checks the bar's displayed value rather than progressStatus1, because
                         // setProgress is posted to the handler and can lag a step behind.
@@ -146,7 +148,8 @@ public class RotationActivity extends AppCompatActivity {
 
 
                 }
-            }).start();
+            });
+            timer.start();
 
 
         }
@@ -264,6 +267,7 @@ public class RotationActivity extends AppCompatActivity {
                         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         mp.seekTo(0);
                         mp.start();
+                        mp.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_top_correct);
@@ -307,6 +311,7 @@ public class RotationActivity extends AppCompatActivity {
                         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         mp.seekTo(0);
                         mp.start();
+                        mp.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_red);
@@ -377,12 +382,12 @@ public class RotationActivity extends AppCompatActivity {
             progressStatus1 = 0;
             showProgressBar = true;
 
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 @Override
                 public void run() {
 
                     // Unlike the onCreate loop, this one does not check backPressed.
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (timer == Thread.currentThread() && showProgressBar && progressStatus1 <= 100) {
 
                         if (progress1.getProgress() >= 99) {
                             // Posts the result screen with a 1 s delay, then ends the loop so only
@@ -424,7 +429,8 @@ public class RotationActivity extends AppCompatActivity {
 
 
                 }
-            }).start();
+            });
+            timer.start();
 
 
         }

@@ -141,6 +141,7 @@ public class SumUpActivity extends AppCompatActivity {
             MediaPlayer click = MediaPlayer.create(getApplicationContext(), won ? R.raw.game_bonus : R.raw.wrong_answer);
             click.seekTo(0);
             click.start();
+            click.setOnCompletionListener(MediaPlayer::release);
         }
         if (subLevel == 3) {
             showResult();

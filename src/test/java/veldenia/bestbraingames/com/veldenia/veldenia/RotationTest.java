@@ -1,5 +1,7 @@
 package veldenia.bestbraingames.com.veldenia.veldenia;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Matrix;
@@ -8,9 +10,15 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.GridView;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
 import veldenia.bestbraingames.com.veldenia.GameTest;
@@ -62,5 +70,24 @@ public class RotationTest extends GameTest {
 
         game = start(RotationActivity.class);
         assertBackShowsLevels(game, GameCodeEnums.ROTATION_MEMORY);
+    }
+
+    @Test
+    public void aQuickPauseAndResumeLeaveOneTimerRunning() throws InterruptedException {
+        RotationActivity.level = 15;
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<RotationActivity> controller = Robolectric.buildActivity(RotationActivity.class).setup();
+        Thread first = null;
+        for (int i = 0; i < 100 && first == null; i++) {
+            for (Thread timer : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(timer) && Arrays.toString(timer.getStackTrace()).contains(RotationActivity.class.getName())) first = timer;
+            }
+            Thread.sleep(10);
+        }
+        assertNotNull(first);
+        // The timer sleeps 1.7 s a tick at level 15, so it sees the flag only after the resume.
+        controller.pause().resume();
+        first.join(5000);
+        assertFalse(first.isAlive());
     }
 }
