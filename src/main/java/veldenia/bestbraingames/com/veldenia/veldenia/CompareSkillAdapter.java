@@ -49,15 +49,16 @@ public class CompareSkillAdapter extends BaseAdapter {
     // inflate a grid row for each item referenced by the Adapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Only views built fresh are sized and loaded; a recycled convertView is returned as is,
-        // so its old image stays on it even at a new position.
+        // A recycled convertView is returned as is only for its own position; for another one a
+        // fresh tile is built, sized and loaded.
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
 
         View grid;
-        // if it's not recycled, initialize some attributes
-        if (convertView == null) {
+        // if it's not recycled from this position, initialize some attributes
+        if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_row, null);
+            grid.setTag(position);
             ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);
             int h;
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();

@@ -50,15 +50,16 @@ public class CompareSkillAdapter2 extends BaseAdapter {
     // inflate a grid row for each item referenced by the Adapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Layout and image load happen only when no recycled view is passed in; recycled views
-        // come back unchanged.
+        // Layout and image load happen unless the recycled view passed in shows this position;
+        // such a view comes back unchanged.
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
 
         View grid;
-        // if it's not recycled, initialize some attributes
-        if (convertView == null) {
+        // if it's not recycled from this position, initialize some attributes
+        if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_row, null);
+            grid.setTag(position);
             ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);
             int h;
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();

@@ -63,10 +63,11 @@ public class OddImageAdapter extends BaseAdapter {
         LayoutInflater inflater =(LayoutInflater)mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
 
         View grid;
-        // if it's not recycled, initialize some attributes
-        if (convertView == null) {
+        // if it's not recycled from this position, initialize some attributes
+        if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_row, null);
+            grid.setTag(position);
             ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);
 
             if(rotation) {

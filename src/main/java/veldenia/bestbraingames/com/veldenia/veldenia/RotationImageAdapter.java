@@ -71,12 +71,13 @@ public class RotationImageAdapter extends BaseAdapter {
 
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Animation, size and image are set only when a new view is inflated. A recycled
-        // convertView keeps whichever spin direction its earlier position had.
-        if (convertView == null) {
+        // Animation, size and image are set when a new view is inflated. A recycled convertView
+        // is kept only for its own position, so it keeps the right spin direction.
+        if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
 
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.rotation_grid_row, null);
+            grid.setTag(position);
 
 
             ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);

@@ -62,12 +62,12 @@ public class SumUpAdapter extends BaseAdapter {
 	  mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	  
 	   // Text, size, background and the fade-in are only set when a new row is inflated; a
-	   // recycled convertView is returned unchanged, so it keeps the number of whatever cell it
-	   // last showed.
-	   if (convertView == null) {
+	   // recycled convertView is returned unchanged only for the cell it last showed.
+	   if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
 	    
 	    grid = new View(mContext);
 	    grid = inflater.inflate(R.layout.sumup_grid_row, null);
+	    grid.setTag(position);
 	    TextView imageView = (TextView)grid.findViewById(R.id.textView);
 	    	Animation fadeInAnimation = AnimationUtils.loadAnimation(mContext, android.R.anim.fade_in);
 	        fadeInAnimation.setDuration(2000);
