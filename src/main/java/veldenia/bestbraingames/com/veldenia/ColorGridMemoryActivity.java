@@ -41,6 +41,7 @@ public class ColorGridMemoryActivity extends Activity {
     private DynamicGridView gridView;
     ImageView answer, answer2, answer3, answer4, brain1, brain2, brain3;
     LinearLayout qLayout;
+    Handler h;
     int questionImg, subLevel = 0, stars = 0;
     /**
      * Static and never set here; it must be assigned before this activity starts. A value outside
@@ -104,6 +105,7 @@ public class ColorGridMemoryActivity extends Activity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_top_correct);
@@ -120,6 +122,7 @@ public class ColorGridMemoryActivity extends Activity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     if (subLevel == 1) {
                         brain1.setImageResource(R.drawable.brain_red);
@@ -391,7 +394,7 @@ public class ColorGridMemoryActivity extends Activity {
         ColorMemoryAdapter.isQuestion = false;
         gridView.setAdapter(adapter);
         gridView.setNumColumns(coloums);
-        Handler h = new Handler();
+        h = new Handler();
         // Memorise time grows with level: level 1 waits 3000 + 2000 = 5000 ms, level 15 waits
         // 33000 ms.
         h.postDelayed(new Runnable() {
@@ -517,5 +520,10 @@ public class ColorGridMemoryActivity extends Activity {
         finish();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed during the memorise delay gets no question posted to it.
+        h.removeCallbacksAndMessages(null);
+    }
 }

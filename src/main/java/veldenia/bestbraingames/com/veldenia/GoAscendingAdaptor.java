@@ -71,7 +71,8 @@ public class GoAscendingAdaptor extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // A recycled view is returned unchanged, keeping its old number, tag and visibility.
+        // A recycled view keeps its size and background (the same for every cell of this adapter)
+        // and gets this position's number, tag and visibility below.
         if (convertView == null) {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.go_asc_grid_row, null);
@@ -121,6 +122,10 @@ public class GoAscendingAdaptor extends BaseAdapter {
             grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height / 6));
         } else {
             grid = (View) convertView;
+            TextView imageView = (TextView) grid.findViewById(R.id.textView);
+            imageView.setText(numbers.get(position) > 0 ? String.valueOf(numbers.get(position)) : null);
+            imageView.setTag(numbers.get(position) > 0 ? String.valueOf(numbers.get(position)) : null);
+            imageView.setVisibility(numbers.get(position) > 0 ? View.VISIBLE : View.GONE);
         }
 
         return grid;

@@ -45,7 +45,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     int i=0,subLevel=1,correctCount=0;
     int gridSize;
     GridView gridview;
-    boolean showProgressBar = false;
+    volatile boolean showProgressBar = false;
     RoundCornerProgressBar bar;
     public static int level = 3;
     boolean newGame;
@@ -180,9 +180,13 @@ public class GoAscendingGameActivity extends AppCompatActivity {
         gridview.setAdapter(adapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View v, int position, long id) {
-                // Only numbered cells have a tag, so taps on blank cells do nothing.
-                if (((RelativeLayout) v).getChildAt(0).getTag() != null) {
+                // Only numbered cells have a tag, so taps on blank cells do nothing, nor do taps
+                // once the game's end is on its way (showProgressBar false).
+                if (showProgressBar && ((RelativeLayout) v).getChildAt(0).getTag() != null) {
                     final String num = (String) ((RelativeLayout) v).getChildAt(0).getTag();
+                    // A tapped number becomes a blank cell, in the view and in the adapter's list.
+                    ((RelativeLayout) v).getChildAt(0).setTag(null);
+                    finalList.set(position, 0);
                     Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
                     anim.setDuration(100);
                     ((RelativeLayout) v).getChildAt(0).setAnimation(anim);
@@ -200,9 +204,11 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                         // Removing the head makes the next smallest number the expected one.
                         displayNumbers.remove(0);
                         if (correctCount == totalBall) {
+                            wrongAns.release();
                             if (SettingsUtil.isSound) {
                                 correctAns.seekTo(0);
                                 correctAns.start();
+                                correctAns.setOnCompletionListener(MediaPlayer::release);
                             }
                             // The third cleared round ends the game with 3 stars. Earlier rounds
                             // reset the bar and rebuild the grid with fresh numbers.
@@ -230,8 +236,11 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                         if (SettingsUtil.isSound) {
                             wrongAns.seekTo(0);
                             wrongAns.start();
+                            wrongAns.setOnCompletionListener(MediaPlayer::release);
                         }
-
+                        correctAns.release();
+                        // Cleared now, so neither the timer nor another tap opens a second result.
+                        showProgressBar = false;
 
                         // The 500 ms delay lets the wrong-answer sound and the fade-out play
                         // before the result screen opens.

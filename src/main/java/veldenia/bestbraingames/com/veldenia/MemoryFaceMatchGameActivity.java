@@ -60,6 +60,8 @@ public class MemoryFaceMatchGameActivity extends AppCompatActivity {
     int click1Image;
     int click2Image;
     View firstView;
+    // The cards showing their face: the first of a pair, and every matched card.
+    ArrayList<View> openCards = new ArrayList<View>();
     FlipAnimation firstFlipAnimation;
     boolean showProgressBar=true;
     int clicksRemaining;
@@ -110,12 +112,13 @@ public class MemoryFaceMatchGameActivity extends AppCompatActivity {
             public void run() {
 
                 // Progress goes up by one per tick until it passes 100 or showProgressBar is
-                // cleared by a win, a loss or the back button.
+                // cleared by a win, a loss, a full bar, the back button or the screen's end.
                 while (showProgressBar && progressStatus1<=100) {
 
 
                     // Time is up: show the result screen with no stars
                     if(progress1.getProgress() >=99){
+                        showProgressBar = false;
                         final Intent intent = new Intent(MemoryFaceMatchGameActivity.this, GameResultScreen.class);
                         final Bundle b = new Bundle();
 
@@ -293,11 +296,12 @@ public class MemoryFaceMatchGameActivity extends AppCompatActivity {
 
                 // Taps are ignored for 700 ms after a mismatch starts its flip back, and for 500
                 // ms after any accepted tap. This keeps a third card from being opened while two
-                // are still showing.
-                if(System.currentTimeMillis()- animationStartTime<700 || System.currentTimeMillis()-clickStart <500){
+                // are still showing. A card already showing its face is ignored too.
+                if(openCards.contains(v) || System.currentTimeMillis()- animationStartTime<700 || System.currentTimeMillis()-clickStart <500){
                     return;
                 }
                 clickStart = System.currentTimeMillis();
+                openCards.add(v);
 
                 int imgCode = FlipFlopFaceMemoryAdaptor.images[position];
 
@@ -368,6 +372,8 @@ public class MemoryFaceMatchGameActivity extends AppCompatActivity {
                                 // shown.
                                 firstFlipAnimation.reverse();
                                 firstView.startAnimation(firstFlipAnimation);
+                                openCards.remove(firstView);
+                                openCards.remove(v);
 
                                 flipAnimation.reverse();
                                 v.startAnimation(flipAnimation);
@@ -417,5 +423,12 @@ public class MemoryFaceMatchGameActivity extends AppCompatActivity {
         startActivity(intent);
 
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer loop, so a screen that is gone opens no result screen.
+        showProgressBar=false;
     }
 }

@@ -44,6 +44,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
     ArrayList<Integer> randomList= new ArrayList<>();
     Context context;
     boolean showProgressBar = false;
+    Thread timer;
     int progressStatus1 = 0;
     int gridSize;
     int subLevel = 1;
@@ -87,17 +88,16 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
             progress1.setProgress(0);
             progressStatus1 = 0;
             showProgressBar = true;
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 @Override
                 public void run() {
 
                     // onCreate sets showProgressBar before start(), so this loop is the game's
                     // timer; onResume starts another only after onPause has stopped this one.
-                    while (showProgressBar && progressStatus1 <= 100) {
-                        // Checked on every tick while the bar stays full, so each pass that
-                        // reaches this point queues another result screen one second later until
-                        // showProgressBar turns false.
+                    while (timer == Thread.currentThread() && showProgressBar && progressStatus1 <= 100) {
+                        // A full bar ends the loop, so one result screen is queued.
                         if(progress1.getProgress() >= 99.0f) {
+                            showProgressBar = false;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -129,7 +129,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
         }
 
 
@@ -262,6 +263,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         // level + 1 distinct positions become the targets, for example 4 at level 3; the level
         // needs at least that many tiles or populateRandom never finishes.
         randomList = populateRandom(nos, level+1);
+        // The targets tapped this round; each counts only on its first tap.
+        final ArrayList<Integer> tapped = new ArrayList<>();
 
         // randomList is the same list object the click handler checks, so it must not be swapped
         // out for another list while a round runs.
@@ -291,9 +294,10 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     FlipFlopMemoryAdaptor.images[position].intValue();
                     if (randomList.contains(position)) {
 
-                       // Tapping the same tile twice in a row does not count; lastClickPosition is
-                       // reset when a round starts.
-                       if(v instanceof LinearLayout && lastClickPosition != position) {
+                       // Tapping a target already tapped this round does not count; lastClickPosition
+                       // is reset when a round starts.
+                       if(v instanceof LinearLayout && !tapped.contains(position)) {
+                           tapped.add(position);
                            lastClickPosition = position;
                            correctClicks++;
                            LinearLayout lLayout = (LinearLayout)((LinearLayout) v).getChildAt(0);
@@ -312,6 +316,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                            // A round is won once every target is tapped; targets are distinct and
                            // repeats are blocked, so this equals level + 1.
                            if (correctClicks == (level + 1)) {
+                               // No tap counts until the next round's targets have been shown.
+                               isReady = false;
                                stars++;
 
                                // subLevel counts rounds from 1 to 3; the third finished round, won
@@ -331,6 +337,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                                                        R.raw.game_bonus);
                                        click.seekTo(0);
                                        click.start();
+                                       click.setOnCompletionListener(MediaPlayer::release);
                                    }
                                    if (subLevel == 1) {
                                        brain1.setImageResource(R.drawable.brain_top_correct);
@@ -367,6 +374,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     }
                     else {
                         // Any tap on a tile that is not a target ends the round as a loss.
+                        isReady = false;
                         if (subLevel == 3) {
 
                             Intent intent = new Intent(MemoryMatchGameActivity.this, GameResultScreen.class);
@@ -392,6 +400,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                                                 R.raw.wrong_answer);
                                 click.seekTo(0);
                                 click.start();
+                                click.setOnCompletionListener(MediaPlayer::release);
                             }
 
                             if (subLevel == 1) {
@@ -469,12 +478,13 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
             progress1.setMax(100);
             progressStatus1 = 0;
             showProgressBar = true;
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (timer == Thread.currentThread() && showProgressBar && progressStatus1 <= 100) {
                         if(progress1.getProgress() >= 99.0f) {
+                            showProgressBar = false;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -504,7 +514,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
         }
     }
 }

@@ -31,6 +31,7 @@ public class ObjectGridMemoryActivity extends Activity {
     int subLevel=0;
     static int level;
     LinearLayout  qLayout;
+    Handler mHandler;
     private DynamicGridView gridView;
     CheeseDynamicAdapter adapter,adapter2;
     ImageView answer,answer2,answer3,answer4,brain1,brain2,brain3;
@@ -80,6 +81,7 @@ public class ObjectGridMemoryActivity extends Activity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     // Brain icon n shows the result of round n. Only rounds 1 to 3 exist, because
                     // the game ends at subLevel 3.
@@ -97,6 +99,7 @@ public class ObjectGridMemoryActivity extends Activity {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer);
                         click.seekTo(0);
                         click.start();
+                        click.setOnCompletionListener(MediaPlayer::release);
                     }
                     if(subLevel==1)
                         brain1.setImageResource(R.drawable.brain_red);
@@ -362,7 +365,7 @@ public class ObjectGridMemoryActivity extends Activity {
         gridView.setAdapter(adapter);
         gridView.setNumColumns(column);
 
-        final Handler   mHandler = new Handler();
+        mHandler = new Handler();
         mHandler.postDelayed(new Runnable()  {
 
             @Override
@@ -524,5 +527,12 @@ public class ObjectGridMemoryActivity extends Activity {
         iSetting.putExtra("gameCode", gameCode);
         startActivity(iSetting);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed during the memorise delay gets no question posted to it.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -70,8 +70,8 @@ public class SecondLargeAdaptor extends BaseAdapter {
         View grid;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Cells are configured only when first inflated. A recycled convertView is returned as is,
-        // so its text and tag stay from the position it last showed.
+        // Size and background are set when a cell is inflated (the same for every cell of this
+        // adapter); a recycled convertView gets this position's text, tag and visibility below.
         if (convertView == null) {
 
             grid = new View(mContext);
@@ -124,6 +124,10 @@ public class SecondLargeAdaptor extends BaseAdapter {
             grid.setLayoutParams(pl);
         } else {
             grid = (View) convertView;
+            TextView imageView = (TextView) grid.findViewById(R.id.textView);
+            imageView.setText(numbers.get(position) > 0 ? String.valueOf(numbers.get(position)) : null);
+            imageView.setTag(numbers.get(position) > 0 ? String.valueOf(numbers.get(position)) : null);
+            imageView.setVisibility(numbers.get(position) > 0 ? View.VISIBLE : View.GONE);
         }
 
         return grid;

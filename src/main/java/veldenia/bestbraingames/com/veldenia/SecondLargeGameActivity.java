@@ -68,7 +68,7 @@ public class SecondLargeGameActivity extends AppCompatActivity
     boolean newGame;
     private int progressStatus1;
     private RoundCornerProgressBar bar;
-    boolean showProgressBar = false;
+    volatile boolean showProgressBar = false;
     int range;
     int stars = 0;
     int correctClicks = 0;
@@ -212,8 +212,9 @@ public class SecondLargeGameActivity extends AppCompatActivity
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View v, int position, long id)
             {
-                // A null tag means an empty cell, and clicks on it are ignored.
-                if (((RelativeLayout) v).getChildAt(0).getTag() != null)
+                // A null tag means an empty cell, and clicks on it are ignored, as are clicks once
+                // the game's end is on its way (showProgressBar false).
+                if (showProgressBar && ((RelativeLayout) v).getChildAt(0).getTag() != null)
                 {
                     final String num = (String) ((RelativeLayout) v).getChildAt(0).getTag();
                     Animation myFadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
@@ -237,9 +238,11 @@ public class SecondLargeGameActivity extends AppCompatActivity
                         // A single correct pick finishes the round. The third finished round gives
                         // 3 stars. Earlier rounds reset the bar and start a new grid.
                         if (correctCount == 1) {
+                            wrongAns.release();
                             if (SettingsUtil.isSound) {
                                 correctAns.seekTo(0);
                                 correctAns.start();
+                                correctAns.setOnCompletionListener(MediaPlayer::release);
                             }
 
                             if (subLevel == 3) {
@@ -268,14 +271,18 @@ public class SecondLargeGameActivity extends AppCompatActivity
                         if (SettingsUtil.isSound) {
                             wrongAns.seekTo(0);
                             wrongAns.start();
+                            wrongAns.setOnCompletionListener(MediaPlayer::release);
                         }
+                        correctAns.release();
+                        // Cleared now, so neither the timer nor another click opens a second result.
+                        showProgressBar = false;
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run()
                             {
-                                // Stopping showProgressBar ends the timer loop, so it cannot also
-                                // open a result screen.
+                                // showProgressBar was cleared at the click, which ended the timer
+                                // loop, so it cannot also open a result screen.
                                 showProgressBar = false;
                                 Intent intent = new Intent(getApplicationContext(), GameResultScreen.class);
                                 intent.putExtra("GameType", GameCodeEnums.SECOND_LARGEST.value());

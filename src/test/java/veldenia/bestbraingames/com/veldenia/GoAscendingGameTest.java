@@ -2,17 +2,26 @@ package veldenia.bestbraingames.com.veldenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class GoAscendingGameTest extends GameTest {
 
@@ -31,8 +40,33 @@ public class GoAscendingGameTest extends GameTest {
         grid.performItemClick(cell, grid.indexOfChild(cell), 0);
     }
 
+    /** Starts game with its grid three rows high, as in a split-screen window, and scrolls it down three rows. */
+    static GridView scrolledShortGrid(Class<? extends Activity> game) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(game).create();
+        GridView grid = controller.get().findViewById(R.id.gridview);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) grid.getLayoutParams();
+        params.weight = 0;
+        params.height = grid.getResources().getDisplayMetrics().heightPixels * 3 / 8;
+        controller.start().postCreate(null).resume().visible();
+        grid.scrollListBy(params.height);
+        assertTrue(grid.getFirstVisiblePosition() > 0);
+        return grid;
+    }
+
+    /** Checks that each cell on show has its own position's number as text and tag, or is a hidden blank. */
+    static void assertOwnNumbers(GridView grid, List<Integer> numbers) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            int n = numbers.get(grid.getFirstVisiblePosition() + i);
+            View text = ((RelativeLayout) grid.getChildAt(i)).getChildAt(0);
+            assertEquals(n > 0 ? String.valueOf(n) : null, text.getTag());
+            assertEquals(n > 0 ? View.VISIBLE : View.GONE, text.getVisibility());
+        }
+    }
+
     @Test
-    public void threeRoundsTappedInAscendingOrderGiveThreeStars() {
+    public void threeRoundsTappedInAscendingOrderGiveThreeStarsAndReleaseTheirSounds() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         GoAscendingGameActivity.level = 10;
         GoAscendingGameActivity game = start(GoAscendingGameActivity.class);
         GridView grid = game.findViewById(R.id.gridview);
@@ -44,16 +78,30 @@ public class GoAscendingGameTest extends GameTest {
             }
         }
         assertResult(game, GameCodeEnums.FASTEST_FINGERS, 10, 3);
+        idle(1000);
+        assertEquals(6, players.size());
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Test
-    public void blankCellsAreIgnoredAndATapOutOfOrderGivesNoStars() {
+    public void cellsScrolledIntoAShortGridShowTheirOwnNumbers() {
+        GoAscendingGameActivity.level = 14;
+        GridView grid = scrolledShortGrid(GoAscendingGameActivity.class);
+        assertOwnNumbers(grid, ((GoAscendingAdaptor) grid.getAdapter()).numbers);
+    }
+
+    @Test
+    public void blankAndTappedCellsAreIgnoredAndATapOutOfOrderGivesNoStars() {
         GoAscendingGameActivity.level = 14;
         GoAscendingGameActivity game = start(GoAscendingGameActivity.class);
         GridView grid = game.findViewById(R.id.gridview);
         TreeMap<Integer, View> blanks = new TreeMap<>();
         TreeMap<Integer, View> cells = cells(grid, blanks);
         tap(grid, blanks.firstEntry().getValue());
+        tap(grid, cells.firstEntry().getValue());
+        idle(200);
         tap(grid, cells.firstEntry().getValue());
         idle(500);
         assertNull(shadowOf(game).peekNextStartedActivity());

@@ -8,6 +8,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MemoryFaceMatchGameTest extends GameTest {
 
@@ -46,33 +48,71 @@ public class MemoryFaceMatchGameTest extends GameTest {
     }
 
     @Test
+    public void anOpenOrMatchedCardTappedAgainMatchesNothing() {
+        MemoryFaceMatchGameActivity.level = 1;
+        MemoryFaceMatchGameActivity game = start(MemoryFaceMatchGameActivity.class);
+        int other = tapPair(game, 0, true);
+        for (int i = 0; i < 3; i++) {
+            tap(game, 0);
+            tap(game, other);
+        }
+        int open = other == 1 ? 2 : 1;
+        for (int i = 0; i < 4; i++) {
+            tap(game, open);
+        }
+        idle(2500);
+        assertNull(shadowOf(game).peekNextStartedActivity());
+        assertEquals(1, game.correctCount);
+    }
+
+    @Test
     public void onlyMissesUseUpTheClicksAndTheLastOneEndsWithNoStars() {
         MemoryFaceMatchGameActivity.level = 1;
         MemoryFaceMatchGameActivity game = start(MemoryFaceMatchGameActivity.class);
         TextView remaining = game.findViewById(R.id.RemainingCount);
         assertEquals(game.getString(R.string.clicks_remaining) + " : 10", remaining.getText().toString());
-        tapPair(game, 0, true);
-        for (int i = 0; i < 9; i++) {
-            tapPair(game, 0, false);
+        int other = tapPair(game, 0, true);
+        // Misses on two cards that are not matched and show different faces.
+        int a = other == 1 ? 2 : 1;
+        int b = a + 1;
+        while (b == other || game.nos.get(b).equals(game.nos.get(a))) {
+            b++;
         }
-        assertEquals(game.getString(R.string.clicks_remaining) + " : 1", remaining.getText().toString());
-        assertNull(shadowOf(game).peekNextStartedActivity());
-        tapPair(game, 0, false);
+        for (int i = 0; i < 10; i++) {
+            if (i == 9) {
+                assertEquals(game.getString(R.string.clicks_remaining) + " : 1", remaining.getText().toString());
+                assertNull(shadowOf(game).peekNextStartedActivity());
+            }
+            tap(game, a);
+            tap(game, b);
+            idle(600);
+        }
         assertResult(game, GameCodeEnums.PAIR_MEMORY, 1, 0);
     }
 
     @Test
-    public void fullBarEndsWithNoStarsAndBackStopsIt() throws InterruptedException {
+    public void fullBarEndsOnceWithNoStarsAndBackOrAClosedScreenStopsIt() throws InterruptedException {
         MemoryFaceMatchGameActivity.level = 1;
         MemoryFaceMatchGameActivity game = start(MemoryFaceMatchGameActivity.class);
-        game.progressStatus1 = 98;
-        runTimer(game);
+        game.progress1.setProgress(99);
+        for (int i = 0; i < 100 && game.showProgressBar; i++) {
+            Thread.sleep(20);
+        }
+        idle(2100);
         assertResult(game, GameCodeEnums.PAIR_MEMORY, 1, 0);
+        assertNull(shadowOf(game).peekNextStartedActivity());
 
         MemoryFaceMatchGameActivity left = start(MemoryFaceMatchGameActivity.class);
         left.progressStatus1 = 98;
         assertBackShowsLevels(left, GameCodeEnums.PAIR_MEMORY);
         runTimer(left);
         assertNull(shadowOf(left).getNextStartedActivity());
+
+        ActivityController<MemoryFaceMatchGameActivity> controller = Robolectric.buildActivity(MemoryFaceMatchGameActivity.class).setup();
+        MemoryFaceMatchGameActivity closed = controller.get();
+        closed.progressStatus1 = 98;
+        controller.pause().stop().destroy();
+        runTimer(closed);
+        assertNull(shadowOf(closed).getNextStartedActivity());
     }
 }

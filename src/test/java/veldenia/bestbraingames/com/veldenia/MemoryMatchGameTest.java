@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MemoryMatchGameTest extends GameTest {
 
@@ -37,6 +39,8 @@ public class MemoryMatchGameTest extends GameTest {
         MemoryMatchGameActivity game = fromTutorial(GameCodeEnums.FLIP_MEMORY, MemoryMatchGameActivity.class);
         idle(1000);
         tapTargets(game);
+        // A tap while the won round slides out counts for nothing.
+        tapNonTarget(game);
         idle(3000);
         tapNonTarget(game);
         idle(3000);
@@ -70,6 +74,7 @@ public class MemoryMatchGameTest extends GameTest {
         tap(game, targets.get(0));
         tap(game, targets.get(0));
         tap(game, targets.get(1));
+        tap(game, targets.get(0));
         assertEquals(0, game.stars);
         tap(game, targets.get(2));
         idle(3000);
@@ -81,19 +86,37 @@ public class MemoryMatchGameTest extends GameTest {
     }
 
     @Test
-    public void fullBarEndsTheGameWithTheStarsWonAndBackStopsIt() throws InterruptedException {
+    public void fullBarEndsTheGameOnceWithTheStarsWonAndBackStopsIt() throws InterruptedException {
         MemoryMatchGameActivity.level = 1;
         MemoryMatchGameActivity game = start(MemoryMatchGameActivity.class);
         idle(1000);
         tapTargets(game);
-        game.progressStatus1 = 98;
-        runTimer(game);
+        game.progress1.setProgress(99);
+        for (int i = 0; i < 100 && game.showProgressBar; i++) {
+            Thread.sleep(20);
+        }
+        idle(1100);
         assertResult(game, GameCodeEnums.FLIP_MEMORY, 1, 1);
+        assertNull(shadowOf(game).peekNextStartedActivity());
 
         MemoryMatchGameActivity left = start(MemoryMatchGameActivity.class);
         left.progressStatus1 = 98;
         assertBackShowsLevels(left, GameCodeEnums.FLIP_MEMORY);
         runTimer(left);
         assertNull(shadowOf(left).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFullBarAfterAPauseEndsTheGameOnce() throws InterruptedException {
+        MemoryMatchGameActivity.level = 1;
+        ActivityController<MemoryMatchGameActivity> controller = Robolectric.buildActivity(MemoryMatchGameActivity.class).setup();
+        MemoryMatchGameActivity game = controller.pause().resume().get();
+        game.progress1.setProgress(99);
+        for (int i = 0; i < 100 && game.showProgressBar; i++) {
+            Thread.sleep(20);
+        }
+        idle(1100);
+        assertResult(game, GameCodeEnums.FLIP_MEMORY, 1, 0);
+        assertNull(shadowOf(game).peekNextStartedActivity());
     }
 }

@@ -3,7 +3,9 @@ package veldenia.bestbraingames.com.veldenia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static veldenia.bestbraingames.com.veldenia.GoAscendingGameTest.assertOwnNumbers;
 import static veldenia.bestbraingames.com.veldenia.GoAscendingGameTest.cells;
+import static veldenia.bestbraingames.com.veldenia.GoAscendingGameTest.scrolledShortGrid;
 import static veldenia.bestbraingames.com.veldenia.GoAscendingGameTest.tap;
 
 import android.view.View;
@@ -28,6 +30,13 @@ public class SecondLargeGameTest extends GameTest {
             tap(grid, cells.lowerEntry(cells.lastKey()).getValue());
         }
         assertResult(game, GameCodeEnums.SECOND_LARGEST, 12, 3);
+    }
+
+    @Test
+    public void cellsScrolledIntoAShortGridShowTheirOwnNumbers() {
+        SecondLargeGameActivity.level = 14;
+        GridView grid = scrolledShortGrid(SecondLargeGameActivity.class);
+        assertOwnNumbers(grid, ((SecondLargeAdaptor) grid.getAdapter()).numbers);
     }
 
     @Test
