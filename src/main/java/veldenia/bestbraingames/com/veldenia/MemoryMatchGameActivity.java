@@ -470,13 +470,11 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         super.onResume();
         // Starts a new timer only when none is marked as running.
         if (!showProgressBar) {
-            // Shows the value from before the pause; the next line resets the counter, so the
-            // timer runs again from zero.
+            // Shows the value from before the pause, and the timer goes on from it.
             progress1.setProgress(progressStatus1);
             progress1.setProgressColor(Color.parseColor("#9f9fba"));
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
-            progressStatus1 = 0;
             showProgressBar = true;
             timer = new Thread(new Runnable() {
                 @Override

@@ -355,13 +355,13 @@ public class EmojiMemoryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A round that was started and has not ended gets its progress thread again after a pause.
+        // A round that was started and has not ended gets its progress thread again after a pause;
+        // it goes on from the count reached.
         if (!isStop && findViewById(R.id.start).getVisibility() == View.GONE) {
             progress1.setProgress(progressStatus1);
             progress1.setProgressColor(Color.parseColor("#9f9fba"));
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
-            progressStatus1 = 0;
             showProgressBar = true;
             timer = new Thread(new Runnable() {
                 public void run() {

@@ -412,9 +412,7 @@ public class OddOneOutActivity extends AppCompatActivity {
             progress1.setProgressColor(Color.parseColor("#9f9fba"));
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
-            // The bar is first redrawn at its old value, then the counter restarts at 0, so the
-            // next update snaps the bar back to zero.
-            progressStatus1 = 0;
+            // The bar is redrawn at its old value, and the counter goes on from it.
             showProgressBar = true;
 
             timer = new Thread(new Runnable() {

@@ -562,13 +562,11 @@ public class QuickCompareActivity extends AppCompatActivity {
         // Runs only after a pause has cleared the flag. On first launch onCreate has already set
         // it true, so no timer starts here.
         if (!showProgressBar) {
-            // This shows the progress reached before the pause, then the counter restarts from 0,
-            // so the next update moves the bar back to the start.
+            // This shows the progress reached before the pause, and the new timer goes on from it.
             progress1.setProgress(progressStatus1);
             progress1.setProgressColor(Color.parseColor("#9f9fba"));
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
-            progressStatus1 = 0;
             showProgressBar = true;
 
             timer = new Thread(new Runnable() {

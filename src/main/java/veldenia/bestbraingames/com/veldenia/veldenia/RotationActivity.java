@@ -378,8 +378,7 @@ public class RotationActivity extends AppCompatActivity {
             progress1.setProgressColor(Color.parseColor("#9f9fba"));
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
-            // Resets the counter, so a resumed game restarts its timer from zero.
-            progressStatus1 = 0;
+            // The counter keeps its value, so a resumed game goes on from where the bar was.
             showProgressBar = true;
 
             timer = new Thread(new Runnable() {

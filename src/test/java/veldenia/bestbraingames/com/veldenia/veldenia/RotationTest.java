@@ -2,6 +2,7 @@ package veldenia.bestbraingames.com.veldenia.veldenia;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Matrix;
@@ -86,8 +87,10 @@ public class RotationTest extends GameTest {
         }
         assertNotNull(first);
         // The timer sleeps 1.7 s a tick at level 15, so it sees the flag only after the resume.
+        controller.get().progressStatus1 = 50;
         controller.pause().resume();
         first.join(5000);
         assertFalse(first.isAlive());
+        assertTrue("the resumed timer goes on from its count", controller.get().progressStatus1 >= 50);
     }
 }
