@@ -153,6 +153,9 @@ public class MathActivity extends AppCompatActivity {
         answer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Once the game has ended or its end is on its way (showProgressBar false), an
+                // answer opens no second result screen.
+                if (!showProgressBar) return;
 
                 TextView a = (TextView) v;
                 subLevel++;
@@ -227,6 +230,7 @@ public class MathActivity extends AppCompatActivity {
         answer2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!showProgressBar) return;
 
                 TextView a = (TextView) v;
                 subLevel++;
@@ -298,6 +302,7 @@ public class MathActivity extends AppCompatActivity {
         answer3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!showProgressBar) return;
 
                 TextView a = (TextView) v;
                 subLevel++;
@@ -368,6 +373,7 @@ public class MathActivity extends AppCompatActivity {
         answer4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!showProgressBar) return;
 
                 TextView a = (TextView) v;
                 subLevel++;

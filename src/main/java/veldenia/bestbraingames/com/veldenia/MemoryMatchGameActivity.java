@@ -288,6 +288,9 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
 
             public void onItemClick(AdapterView<?> arg0, View v, final int position,
                                     long arg3) {
+                // Once the game has ended or its end is on its way (showProgressBar false), an
+                // answer opens no second result screen.
+                if (!showProgressBar) return;
                 if (isReady) {
                     // The value is read and discarded; the line only throws if the position is
                     // outside the array.

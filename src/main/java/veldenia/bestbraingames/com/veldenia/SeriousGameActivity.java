@@ -448,6 +448,9 @@ public class SeriousGameActivity extends AppCompatActivity {
         answer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Once the game has ended or its end is on its way (showProgressBar false), an
+                // answer opens no second result screen.
+                if (!showProgressBar) return;
                 TextView t = (TextView) view;
 
                 // The button text is parsed as a float and compared with the int answer. The texts
@@ -540,6 +543,7 @@ public class SeriousGameActivity extends AppCompatActivity {
         answer2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!showProgressBar) return;
                 TextView t = (TextView) view;
 
                 if (ans == Float.parseFloat(t.getText().toString())) {
@@ -618,6 +622,7 @@ public class SeriousGameActivity extends AppCompatActivity {
         answer3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!showProgressBar) return;
                 TextView t = (TextView) view;
 
                 if (ans == Float.parseFloat(t.getText().toString())) {
@@ -697,6 +702,7 @@ public class SeriousGameActivity extends AppCompatActivity {
         answer4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!showProgressBar) return;
                 TextView t = (TextView) view;
 
                 if (ans == Float.parseFloat(t.getText().toString())) {

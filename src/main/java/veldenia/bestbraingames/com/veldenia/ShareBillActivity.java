@@ -121,6 +121,9 @@ public class ShareBillActivity extends AppCompatActivity {
 		answer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Once the game has ended or its end is on its way (showProgressBar false), an
+				// answer opens no second result screen.
+				if (!showProgressBar) return;
 				TextView option=(TextView)v;
 				// Every click uses up one sub-question, whether the answer is right or wrong. The
 				// third click always ends the round.
@@ -198,6 +201,7 @@ public class ShareBillActivity extends AppCompatActivity {
 		answer2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!showProgressBar) return;
 				TextView option=(TextView)v;
 				subLevel+=1;
 				if(ans==Float.parseFloat(option.getText().toString().substring(0,option.getText().toString().indexOf("$")-2))){
@@ -267,6 +271,7 @@ public class ShareBillActivity extends AppCompatActivity {
 		answer3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!showProgressBar) return;
 				TextView option=(TextView)v;
 				subLevel+=1;
 				if(ans==Float.parseFloat(option.getText().toString().substring(0,option.getText().toString().indexOf("$")-2))){
@@ -333,6 +338,7 @@ public class ShareBillActivity extends AppCompatActivity {
 		answer4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!showProgressBar) return;
 				TextView option=(TextView)v;
 				subLevel+=1;
 				if(ans==Float.parseFloat(option.getText().toString().substring(0,option.getText().toString().indexOf("$")-2))){

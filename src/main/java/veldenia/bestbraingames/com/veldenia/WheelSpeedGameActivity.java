@@ -212,6 +212,9 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
+                // Once the game has ended or its end is on its way (showProgressBar false), an
+                // answer opens no second result screen.
+                if (!showProgressBar) return;
                 // subLevel counts taps in this round, right or wrong; onCreate starts it at 0 so
                 // the first tap is 1.
                 subLevel = subLevel + 1;

@@ -76,6 +76,8 @@ public class MathGameTest extends GameTest {
         for (int i = 0; i < 100 && game.showProgressBar; i++) {
             Thread.sleep(20);
         }
+        answer(game, value(game), true);
+        answer(game, value(game), true);
         idle(1100);
         assertResult(game, GameCodeEnums.MATH_SKILL, 1, 1);
         assertNull(shadowOf(game).peekNextStartedActivity());

@@ -168,6 +168,9 @@ public class EmojiMemoryActivity extends AppCompatActivity {
         emojiGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Once the game has ended or its end is on its way (showProgressBar false), an
+                // answer opens no second result screen.
+                if (!showProgressBar) return;
                 // A tap before the first emoji is shown has no tag; it plays the sound but does not
                 // count toward the score.
                 if ((v.getTag() != null)) {

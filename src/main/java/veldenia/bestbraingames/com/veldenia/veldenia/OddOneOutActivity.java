@@ -297,6 +297,9 @@ public class OddOneOutActivity extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,
                                     int position, long id) {
+                // Once the game has ended or its end is on its way (showProgressBar false), an
+                // answer opens no second result screen.
+                if (!showProgressBar) return;
                 // subLevel counts every click, right or wrong. The screen ends after targetScore
                 // clicks, and stars counts only the correct ones.
                 subLevel++;

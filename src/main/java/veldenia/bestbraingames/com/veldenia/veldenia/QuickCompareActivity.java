@@ -275,6 +275,9 @@ public class QuickCompareActivity extends AppCompatActivity {
         same.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Once the game has ended or its end is on its way (showProgressBar false), an
+                // answer opens no second result screen.
+                if (!showProgressBar) return;
                 // subLevel counts answers of either kind, and scoreCount and stars count only
                 // correct ones. The round ends when subLevel reaches targetScore (3), so brain1 to
                 // brain3 cover every answer.
@@ -371,6 +374,7 @@ public class QuickCompareActivity extends AppCompatActivity {
         notSame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!showProgressBar) return;
                 subLevel++;
                 if (!isSame) {
                     scoreCount++;

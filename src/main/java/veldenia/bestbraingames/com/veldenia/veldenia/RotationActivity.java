@@ -257,6 +257,9 @@ public class RotationActivity extends AppCompatActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Once the game has ended or its end is on its way (showProgressBar false), an
+                // answer opens no second result screen.
+                if (!showProgressBar) return;
 
                 // Every click counts as one of the three attempts, right or wrong. subLevel picks
                 // which brain icon to mark.
