@@ -14,6 +14,8 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -124,18 +126,22 @@ public class MathGameTest extends GameTest {
         }
     }
 
+    /** Pauses and resumes a game once its timer has ticked: the count goes on and the old timer ends. */
+    static void assertAQuickPauseKeepsTheCountAndEndsTheOldTimer(ActivityController<?> controller, IntSupplier count, Supplier<Thread> timer) throws InterruptedException {
+        for (int i = 0; i < 250 && count.getAsInt() < 1; i++) {
+            Thread.sleep(20);
+        }
+        Thread old = timer.get();
+        controller.pause().resume();
+        assertTrue(count.getAsInt() >= 1);
+        old.join(5000);
+        assertFalse(old.isAlive());
+    }
+
     @Test
     public void aQuickPauseKeepsTheCountAndEndsTheOldTimer() throws InterruptedException {
         MathActivity.level = 1;
         ActivityController<MathActivity> controller = Robolectric.buildActivity(MathActivity.class).setup();
-        MathActivity game = controller.get();
-        for (int i = 0; i < 250 && game.progressStatus1 < 1; i++) {
-            Thread.sleep(20);
-        }
-        Thread old = game.timer;
-        controller.pause().resume();
-        assertTrue(game.progressStatus1 >= 1);
-        old.join(5000);
-        assertFalse(old.isAlive());
+        assertAQuickPauseKeepsTheCountAndEndsTheOldTimer(controller, () -> controller.get().progressStatus1, () -> controller.get().timer);
     }
 }

@@ -1,9 +1,8 @@
 package veldenia.bestbraingames.com.veldenia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static veldenia.bestbraingames.com.veldenia.MathGameTest.answer;
+import static veldenia.bestbraingames.com.veldenia.MathGameTest.assertAQuickPauseKeepsTheCountAndEndsTheOldTimer;
 import static veldenia.bestbraingames.com.veldenia.MathGameTest.assertReleased;
 import static veldenia.bestbraingames.com.veldenia.MathGameTest.sounds;
 
@@ -69,14 +68,6 @@ public class SeriousGameTest extends GameTest {
     public void aQuickPauseKeepsTheCountAndEndsTheOldTimer() throws InterruptedException {
         SeriousGameActivity.level = 1;
         ActivityController<SeriousGameActivity> controller = Robolectric.buildActivity(SeriousGameActivity.class).setup();
-        SeriousGameActivity game = controller.get();
-        for (int i = 0; i < 250 && game.progressStatus1 < 1; i++) {
-            Thread.sleep(20);
-        }
-        Thread old = game.timer;
-        controller.pause().resume();
-        assertTrue(game.progressStatus1 >= 1);
-        old.join(5000);
-        assertFalse(old.isAlive());
+        assertAQuickPauseKeepsTheCountAndEndsTheOldTimer(controller, () -> controller.get().progressStatus1, () -> controller.get().timer);
     }
 }

@@ -1,7 +1,7 @@
 package veldenia.bestbraingames.com.veldenia;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static veldenia.bestbraingames.com.veldenia.MathGameTest.assertAQuickPauseKeepsTheCountAndEndsTheOldTimer;
 
 import android.widget.TextView;
 
@@ -70,14 +70,6 @@ public class ShareBillGameTest extends GameTest {
     public void aQuickPauseKeepsTheCountAndEndsTheOldTimer() throws InterruptedException {
         ShareBillActivity.level = 1;
         ActivityController<ShareBillActivity> controller = Robolectric.buildActivity(ShareBillActivity.class).setup();
-        ShareBillActivity game = controller.get();
-        for (int i = 0; i < 250 && game.progressStatus1 < 1; i++) {
-            Thread.sleep(20);
-        }
-        Thread old = game.timer;
-        controller.pause().resume();
-        assertTrue(game.progressStatus1 >= 1);
-        old.join(5000);
-        assertFalse(old.isAlive());
+        assertAQuickPauseKeepsTheCountAndEndsTheOldTimer(controller, () -> controller.get().progressStatus1, () -> controller.get().timer);
     }
 }
