@@ -3,8 +3,6 @@ package veldenia.bestbraingames.com.veldenia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static veldenia.bestbraingames.com.veldenia.MathGameTest.assertReleased;
-import static veldenia.bestbraingames.com.veldenia.MathGameTest.sounds;
 
 import android.media.MediaPlayer;
 import android.widget.TextView;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
@@ -13,6 +14,8 @@ import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -71,6 +74,20 @@ public abstract class GameTest {
         for (int i = 0; i < 100 && shadowOf(game).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             idle(100);
+        }
+    }
+
+    /** The players made for the answer sounds, from now on in this test. */
+    protected static List<MediaPlayer> sounds() {
+        List<MediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
+        return sounds;
+    }
+
+    /** Checks that each of the sounds has ended and been released. */
+    protected static void assertReleased(List<MediaPlayer> sounds) {
+        for (MediaPlayer sound : sounds) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
         }
     }
 

@@ -14,14 +14,12 @@ import android.widget.RelativeLayout;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class GoAscendingGameTest extends GameTest {
 
@@ -65,8 +63,7 @@ public class GoAscendingGameTest extends GameTest {
 
     @Test
     public void threeRoundsTappedInAscendingOrderGiveThreeStarsAndReleaseTheirSounds() {
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        List<MediaPlayer> players = sounds();
         GoAscendingGameActivity.level = 10;
         GoAscendingGameActivity game = start(GoAscendingGameActivity.class);
         GridView grid = game.findViewById(R.id.gridview);
@@ -80,9 +77,7 @@ public class GoAscendingGameTest extends GameTest {
         assertResult(game, GameCodeEnums.FASTEST_FINGERS, 10, 3);
         idle(1000);
         assertEquals(6, players.size());
-        for (MediaPlayer player : players) {
-            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-        }
+        assertReleased(players);
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntSupplier;
 import java.util.function.Supplier;
@@ -20,7 +19,6 @@ import java.util.function.Supplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import veldenia.bestbraingames.com.veldenia.util.SettingsUtil;
 
@@ -87,20 +85,6 @@ public class MathGameTest extends GameTest {
             Thread.sleep(20);
         }
         assertTrue(game.isFinishing());
-    }
-
-    /** The players made for the answer sounds, from now on in this test. */
-    static List<MediaPlayer> sounds() {
-        List<MediaPlayer> sounds = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
-        return sounds;
-    }
-
-    /** Checks that each of the sounds has ended and been released. */
-    static void assertReleased(List<MediaPlayer> sounds) {
-        for (MediaPlayer sound : sounds) {
-            assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
-        }
     }
 
     @Test

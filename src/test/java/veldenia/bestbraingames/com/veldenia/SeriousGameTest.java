@@ -3,8 +3,6 @@ package veldenia.bestbraingames.com.veldenia;
 import static org.junit.Assert.assertEquals;
 import static veldenia.bestbraingames.com.veldenia.MathGameTest.answer;
 import static veldenia.bestbraingames.com.veldenia.MathGameTest.assertAQuickPauseKeepsTheCountAndEndsTheOldTimer;
-import static veldenia.bestbraingames.com.veldenia.MathGameTest.assertReleased;
-import static veldenia.bestbraingames.com.veldenia.MathGameTest.sounds;
 
 import android.media.MediaPlayer;
 import android.widget.TextView;

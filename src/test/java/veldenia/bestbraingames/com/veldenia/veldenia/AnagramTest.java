@@ -2,10 +2,12 @@ package veldenia.bestbraingames.com.veldenia.veldenia;
 
 import static org.junit.Assert.assertEquals;
 
+import android.media.MediaPlayer;
 import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -51,6 +53,18 @@ public class AnagramTest extends GameTest {
             assertEquals(1, anagrams);
             answer(game, true);
         }
+    }
+
+    @Test
+    public void answerSoundsAreReleased() {
+        List<MediaPlayer> sounds = sounds();
+        AnagramActivity.level = 1;
+        AnagramActivity game = start(AnagramActivity.class);
+        answer(game, true);
+        answer(game, false);
+        idle(1000);
+        assertEquals(2, sounds.size());
+        assertReleased(sounds);
     }
 
     @Test
