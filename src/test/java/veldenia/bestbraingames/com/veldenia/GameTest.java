@@ -2,12 +2,15 @@ package veldenia.bestbraingames.com.veldenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import veldenia.bestbraingames.com.veldenia.util.GameDataPersistanceUtil;
@@ -67,6 +71,18 @@ public abstract class GameTest {
         Activity tutorial = start(TutorialsActivity.class);
         tutorial.findViewById(R.id.start).performClick();
         return start(screen, started(tutorial, screen));
+    }
+
+    /** Goes on with a created game, its grid a quarter of the screen high as in a split-screen window, and scrolls it down as far as that. */
+    protected static GridView scrolledShortGrid(ActivityController<? extends Activity> controller, int gridId) {
+        GridView grid = controller.get().findViewById(gridId);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) grid.getLayoutParams();
+        params.weight = 0;
+        params.height = grid.getResources().getDisplayMetrics().heightPixels / 4;
+        controller.start().postCreate(null).resume().visible();
+        grid.scrollListBy(params.height);
+        assertTrue(grid.getFirstVisiblePosition() > 0);
+        return grid;
     }
 
     /** Lets the game's timer thread run, idling the looper for its posts, until a screen is started or about 2 s pass. */

@@ -2,14 +2,11 @@ package veldenia.bestbraingames.com.veldenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
@@ -19,7 +16,6 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class GoAscendingGameTest extends GameTest {
 
@@ -36,19 +32,6 @@ public class GoAscendingGameTest extends GameTest {
 
     static void tap(GridView grid, View cell) {
         grid.performItemClick(cell, grid.indexOfChild(cell), 0);
-    }
-
-    /** Starts game with its grid three rows high, as in a split-screen window, and scrolls it down three rows. */
-    static GridView scrolledShortGrid(Class<? extends Activity> game) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(game).create();
-        GridView grid = controller.get().findViewById(R.id.gridview);
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) grid.getLayoutParams();
-        params.weight = 0;
-        params.height = grid.getResources().getDisplayMetrics().heightPixels * 3 / 8;
-        controller.start().postCreate(null).resume().visible();
-        grid.scrollListBy(params.height);
-        assertTrue(grid.getFirstVisiblePosition() > 0);
-        return grid;
     }
 
     /** Checks that each cell on show has its own position's number as text and tag, or is a hidden blank. */
@@ -83,7 +66,7 @@ public class GoAscendingGameTest extends GameTest {
     @Test
     public void cellsScrolledIntoAShortGridShowTheirOwnNumbers() {
         GoAscendingGameActivity.level = 14;
-        GridView grid = scrolledShortGrid(GoAscendingGameActivity.class);
+        GridView grid = scrolledShortGrid(Robolectric.buildActivity(GoAscendingGameActivity.class).create(), R.id.gridview);
         assertOwnNumbers(grid, ((GoAscendingAdaptor) grid.getAdapter()).numbers);
     }
 

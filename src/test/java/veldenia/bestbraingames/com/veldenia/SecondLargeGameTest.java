@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static veldenia.bestbraingames.com.veldenia.GoAscendingGameTest.assertOwnNumbers;
 import static veldenia.bestbraingames.com.veldenia.GoAscendingGameTest.cells;
-import static veldenia.bestbraingames.com.veldenia.GoAscendingGameTest.scrolledShortGrid;
 import static veldenia.bestbraingames.com.veldenia.GoAscendingGameTest.tap;
 
 import android.view.View;
@@ -16,6 +15,7 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import java.util.TreeMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class SecondLargeGameTest extends GameTest {
 
@@ -35,7 +35,7 @@ public class SecondLargeGameTest extends GameTest {
     @Test
     public void cellsScrolledIntoAShortGridShowTheirOwnNumbers() {
         SecondLargeGameActivity.level = 14;
-        GridView grid = scrolledShortGrid(SecondLargeGameActivity.class);
+        GridView grid = scrolledShortGrid(Robolectric.buildActivity(SecondLargeGameActivity.class).create(), R.id.gridview);
         assertOwnNumbers(grid, ((SecondLargeAdaptor) grid.getAdapter()).numbers);
     }
 

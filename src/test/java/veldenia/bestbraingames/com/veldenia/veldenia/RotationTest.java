@@ -1,5 +1,6 @@
 package veldenia.bestbraingames.com.veldenia.veldenia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,20 @@ public class RotationTest extends GameTest {
         pick(game, false);
         pick(game, true);
         assertResult(game, GameCodeEnums.ROTATION_MEMORY, 2, 2);
+    }
+
+    @Test
+    public void tilesScrolledIntoAShortGridTurnTheirOwnWay() {
+        RotationActivity.level = 15;
+        ActivityController<RotationActivity> created = Robolectric.buildActivity(RotationActivity.class).create();
+        idle(500);
+        // The first tile of the grid's second, lasting adapter turns the other way, and the scroll
+        // hands its view on to another position.
+        ((RotationImageAdapter) ((GridView) created.get().findViewById(R.id.gridViewCustom1)).getAdapter()).index = 0;
+        GridView grid = scrolledShortGrid(created, R.id.gridViewCustom1);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(grid.getFirstVisiblePosition() + i == 0, turn(grid.getChildAt(i)) < 0);
+        }
     }
 
     @Test

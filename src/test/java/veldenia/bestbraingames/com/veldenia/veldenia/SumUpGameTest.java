@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import veldenia.bestbraingames.com.veldenia.GameCodeEnums;
 import veldenia.bestbraingames.com.veldenia.GameTest;
@@ -74,6 +75,15 @@ public class SumUpGameTest extends GameTest {
                 sum += value(cell);
                 tap(grid, cell);
             }
+        }
+    }
+
+    @Test
+    public void cellsScrolledIntoAShortGridShowTheirOwnNumbers() {
+        SumUpActivity.level = 15;
+        GridView grid = scrolledShortGrid(Robolectric.buildActivity(SumUpActivity.class).create(), R.id.gridview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(SumUpAdapter.images[grid.getFirstVisiblePosition() + i], grid.getChildAt(i).findViewById(R.id.textView).getTag());
         }
     }
 
