@@ -54,6 +54,7 @@ public class ColorConfusionTest extends GameTest {
         answer(game, true);
         ((RoundCornerProgressBar) game.findViewById(R.id.progressbar)).setProgress(100);
         for (int i = 0; i < 300 && game.showProgressBar; i++) Thread.sleep(10);
+        awaitTimers(game);
         idle(1000);
         assertResult(game, GameCodeEnums.COLOR_CONFUSION, 1, 0);
         assertNull(shadowOf(game).peekNextStartedActivity());

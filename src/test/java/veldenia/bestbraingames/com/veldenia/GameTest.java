@@ -18,6 +18,7 @@ import com.bumptech.glide.manager.RequestManagerRetriever;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -104,6 +105,13 @@ public abstract class GameTest {
     protected static void assertReleased(List<MediaPlayer> sounds) {
         for (MediaPlayer sound : sounds) {
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        }
+    }
+
+    /** Waits for the game's timers, their flag down, to end, so that what they posted is queued. */
+    protected static void awaitTimers(Activity game) throws InterruptedException {
+        for (Thread timer : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.toString(timer.getStackTrace()).contains(game.getClass().getName())) timer.join(3000);
         }
     }
 

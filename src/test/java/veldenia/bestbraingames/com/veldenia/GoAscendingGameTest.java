@@ -96,6 +96,7 @@ public class GoAscendingGameTest extends GameTest {
         for (int i = 0; i < 100 && game.showProgressBar; i++) {
             Thread.sleep(20);
         }
+        awaitTimers(game);
         idle(100);
         assertResult(game, GameCodeEnums.FASTEST_FINGERS, 15, 0);
         assertNull(shadowOf(game).peekNextStartedActivity());

@@ -76,6 +76,7 @@ public class MathGameTest extends GameTest {
         for (int i = 0; i < 100 && game.showProgressBar; i++) {
             Thread.sleep(20);
         }
+        awaitTimers(game);
         answer(game, value(game), true);
         answer(game, value(game), true);
         idle(1100);

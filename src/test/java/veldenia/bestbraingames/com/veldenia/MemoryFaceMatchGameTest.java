@@ -98,6 +98,7 @@ public class MemoryFaceMatchGameTest extends GameTest {
         for (int i = 0; i < 100 && game.showProgressBar; i++) {
             Thread.sleep(20);
         }
+        awaitTimers(game);
         idle(2100);
         assertResult(game, GameCodeEnums.PAIR_MEMORY, 1, 0);
         assertNull(shadowOf(game).peekNextStartedActivity());

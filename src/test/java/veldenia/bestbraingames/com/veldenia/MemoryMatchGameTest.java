@@ -95,6 +95,7 @@ public class MemoryMatchGameTest extends GameTest {
         for (int i = 0; i < 100 && game.showProgressBar; i++) {
             Thread.sleep(20);
         }
+        awaitTimers(game);
         idle(1100);
         assertResult(game, GameCodeEnums.FLIP_MEMORY, 1, 1);
         assertNull(shadowOf(game).peekNextStartedActivity());
@@ -115,6 +116,7 @@ public class MemoryMatchGameTest extends GameTest {
         for (int i = 0; i < 100 && game.showProgressBar; i++) {
             Thread.sleep(20);
         }
+        awaitTimers(game);
         idle(1100);
         assertResult(game, GameCodeEnums.FLIP_MEMORY, 1, 0);
         assertNull(shadowOf(game).peekNextStartedActivity());

@@ -57,6 +57,7 @@ public class SecondLargeGameTest extends GameTest {
         for (int i = 0; i < 100 && game.showProgressBar; i++) {
             Thread.sleep(20);
         }
+        awaitTimers(game);
         idle(100);
         assertResult(game, GameCodeEnums.SECOND_LARGEST, 15, 0);
         assertNull(shadowOf(game).peekNextStartedActivity());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,9 +114,7 @@ public class EmojiMemoryTest extends GameTest {
         ActivityController<EmojiMemoryActivity> controller = Robolectric.buildActivity(EmojiMemoryActivity.class).setup();
         play(controller.get());
         controller.pause();
-        for (Thread timer : Thread.getAllStackTraces().keySet()) {
-            if (Arrays.toString(timer.getStackTrace()).contains(EmojiMemoryActivity.class.getName())) timer.join(3000);
-        }
+        awaitTimers(controller.get());
         while (!nextIsTarget()) {
             assertNull(shadowOf(game).peekNextStartedActivity());
         }

@@ -2,7 +2,6 @@ package veldenia.bestbraingames.com.veldenia.veldenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +11,6 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.GridView;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
@@ -91,16 +87,8 @@ public class RotationTest extends GameTest {
     @Test
     public void aQuickPauseAndResumeLeaveOneTimerRunning() throws InterruptedException {
         RotationActivity.level = 15;
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         ActivityController<RotationActivity> controller = Robolectric.buildActivity(RotationActivity.class).setup();
-        Thread first = null;
-        for (int i = 0; i < 100 && first == null; i++) {
-            for (Thread timer : Thread.getAllStackTraces().keySet()) {
-                if (!before.contains(timer) && Arrays.toString(timer.getStackTrace()).contains(RotationActivity.class.getName())) first = timer;
-            }
-            Thread.sleep(10);
-        }
-        assertNotNull(first);
+        Thread first = controller.get().timer;
         // The timer sleeps 1.7 s a tick at level 15, so it sees the flag only after the resume.
         controller.get().progressStatus1 = 50;
         controller.pause().resume();
