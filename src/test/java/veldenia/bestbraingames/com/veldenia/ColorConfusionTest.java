@@ -53,7 +53,6 @@ public class ColorConfusionTest extends GameTest {
         game = start(ColorConfusionGameActivity.class);
         answer(game, true);
         ((RoundCornerProgressBar) game.findViewById(R.id.progressbar)).setProgress(100);
-        for (int i = 0; i < 300 && game.showProgressBar; i++) Thread.sleep(10);
         awaitTimers(game);
         idle(1000);
         assertResult(game, GameCodeEnums.COLOR_CONFUSION, 1, 0);

@@ -108,7 +108,7 @@ public abstract class GameTest {
         }
     }
 
-    /** Waits for the game's timers, their flag down, to end, so that what they posted is queued. */
+    /** Waits for the game's timers to end once their flag is down, so that what they posted is queued. */
     protected static void awaitTimers(Activity game) throws InterruptedException {
         for (Thread timer : Thread.getAllStackTraces().keySet()) {
             if (Arrays.toString(timer.getStackTrace()).contains(game.getClass().getName())) timer.join(3000);

@@ -93,9 +93,6 @@ public class GoAscendingGameTest extends GameTest {
         GoAscendingGameActivity.level = 15;
         GoAscendingGameActivity game = start(GoAscendingGameActivity.class);
         ((RoundCornerProgressBar) game.findViewById(R.id.progressbar)).setProgress(99);
-        for (int i = 0; i < 100 && game.showProgressBar; i++) {
-            Thread.sleep(20);
-        }
         awaitTimers(game);
         idle(100);
         assertResult(game, GameCodeEnums.FASTEST_FINGERS, 15, 0);

@@ -73,9 +73,6 @@ public class MathGameTest extends GameTest {
         MathActivity game = start(MathActivity.class);
         answer(game, value(game), true);
         ((RoundCornerProgressBar) game.findViewById(R.id.progress_bvb)).setProgress(99);
-        for (int i = 0; i < 100 && game.showProgressBar; i++) {
-            Thread.sleep(20);
-        }
         awaitTimers(game);
         answer(game, value(game), true);
         answer(game, value(game), true);

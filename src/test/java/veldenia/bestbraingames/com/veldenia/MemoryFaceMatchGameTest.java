@@ -95,9 +95,6 @@ public class MemoryFaceMatchGameTest extends GameTest {
         MemoryFaceMatchGameActivity.level = 1;
         MemoryFaceMatchGameActivity game = start(MemoryFaceMatchGameActivity.class);
         game.progress1.setProgress(99);
-        for (int i = 0; i < 100 && game.showProgressBar; i++) {
-            Thread.sleep(20);
-        }
         awaitTimers(game);
         idle(2100);
         assertResult(game, GameCodeEnums.PAIR_MEMORY, 1, 0);

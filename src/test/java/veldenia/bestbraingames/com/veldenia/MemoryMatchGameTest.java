@@ -92,9 +92,6 @@ public class MemoryMatchGameTest extends GameTest {
         idle(1000);
         tapTargets(game);
         game.progress1.setProgress(99);
-        for (int i = 0; i < 100 && game.showProgressBar; i++) {
-            Thread.sleep(20);
-        }
         awaitTimers(game);
         idle(1100);
         assertResult(game, GameCodeEnums.FLIP_MEMORY, 1, 1);
@@ -113,9 +110,6 @@ public class MemoryMatchGameTest extends GameTest {
         ActivityController<MemoryMatchGameActivity> controller = Robolectric.buildActivity(MemoryMatchGameActivity.class).setup();
         MemoryMatchGameActivity game = controller.pause().resume().get();
         game.progress1.setProgress(99);
-        for (int i = 0; i < 100 && game.showProgressBar; i++) {
-            Thread.sleep(20);
-        }
         awaitTimers(game);
         idle(1100);
         assertResult(game, GameCodeEnums.FLIP_MEMORY, 1, 0);

@@ -54,9 +54,6 @@ public class SecondLargeGameTest extends GameTest {
         SecondLargeGameActivity.level = 15;
         SecondLargeGameActivity game = start(SecondLargeGameActivity.class);
         ((RoundCornerProgressBar) game.findViewById(R.id.progressbar)).setProgress(99);
-        for (int i = 0; i < 100 && game.showProgressBar; i++) {
-            Thread.sleep(20);
-        }
         awaitTimers(game);
         idle(100);
         assertResult(game, GameCodeEnums.SECOND_LARGEST, 15, 0);

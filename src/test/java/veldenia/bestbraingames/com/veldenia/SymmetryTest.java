@@ -58,7 +58,6 @@ public class SymmetryTest extends GameTest {
         game = start(SymetricGameActivity.class);
         tap(game, mirror(game).get(0));
         ((RoundCornerProgressBar) game.findViewById(R.id.progress_bvb)).setProgress(100);
-        for (int i = 0; i < 300 && game.showProgressBar; i++) Thread.sleep(10);
         awaitTimers(game);
         idle(2000);
         assertResult(game, GameCodeEnums.SYMMETRY, 1, 0);

@@ -69,7 +69,6 @@ public class OddOneOutTest extends GameTest {
         }
         paused.resume();
         game.progress1.setProgress(100);
-        for (int i = 0; i < 300 && game.showProgressBar; i++) Thread.sleep(10);
         awaitTimers(game);
         idle(2000);
         assertResult(game, GameCodeEnums.ODD_ONE_OUT, 1, 1);
