@@ -55,6 +55,8 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     int correctClicks = 0;
     boolean gameStart;
     Timer tm1;
+    // The current round's answer sounds.
+    MediaPlayer correctAns, wrongAns;
     RoundCornerProgressBar progress1;
     GoAscendingAdaptor adapter;
     private Handler handler = new Handler();
@@ -106,6 +108,8 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     showProgressBar = false;
+                                    correctAns.release();
+                                    wrongAns.release();
                                     Intent intent = new Intent(getApplicationContext(), GameResultScreen.class);
                                     intent.putExtra("GameType", GameCodeEnums.FASTEST_FINGERS.value());
                                     intent.putExtra("LEVEL", level);
@@ -120,7 +124,9 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        progressStatus1++;
+                        synchronized (GoAscendingGameActivity.this) {
+                            progressStatus1++;
+                        }
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -145,8 +151,8 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     }
 
     void startGame() {
-        final MediaPlayer correctAns = MediaPlayer.create(GoAscendingGameActivity.this, R.raw.correct_anwer);
-        final MediaPlayer wrongAns = MediaPlayer.create(GoAscendingGameActivity.this, R.raw.wrong_answer);
+        correctAns = MediaPlayer.create(GoAscendingGameActivity.this, R.raw.correct_anwer);
+        wrongAns = MediaPlayer.create(GoAscendingGameActivity.this, R.raw.wrong_answer);
         gameStart = false;
         correctCount = 0;
         list.clear();
@@ -209,7 +215,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                                 correctAns.seekTo(0);
                                 correctAns.start();
                                 correctAns.setOnCompletionListener(MediaPlayer::release);
-                            }
+                            } else correctAns.release();
                             // The third cleared round ends the game with 3 stars. Earlier rounds
                             // reset the bar and rebuild the grid with fresh numbers.
                             if(subLevel==3){
@@ -226,7 +232,9 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                                 // newGame makes the timer thread skip its next bar update so the
                                 // reset to 0 is kept.
                                 newGame = true;
-                                progressStatus1 = 0;
+                                synchronized (GoAscendingGameActivity.this) {
+                                    progressStatus1 = 0;
+                                }
                                 progress1.setProgress(0);
 
                                 startGame();
@@ -237,7 +245,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                             wrongAns.seekTo(0);
                             wrongAns.start();
                             wrongAns.setOnCompletionListener(MediaPlayer::release);
-                        }
+                        } else wrongAns.release();
                         correctAns.release();
                         // Cleared now, so neither the timer nor another tap opens a second result.
                         showProgressBar = false;
@@ -268,7 +276,12 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Clearing the flag ends the timer thread's loop so it cannot open a result screen later.
+        // A round still running releases its sounds, and clearing the flag ends the timer
+        // thread's loop so it cannot open a result screen later.
+        if (showProgressBar) {
+            correctAns.release();
+            wrongAns.release();
+        }
         showProgressBar = false;
         Intent intent = new Intent(this, GameLevelActivity.class);
         intent.putExtra("gameCode", GameCodeEnums.FASTEST_FINGERS);

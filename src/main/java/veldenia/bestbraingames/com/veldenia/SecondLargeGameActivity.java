@@ -62,6 +62,8 @@ public class SecondLargeGameActivity extends AppCompatActivity
 
     boolean gameStart;
     Timer tm1;
+    // The current round's answer sounds.
+    MediaPlayer correctAns, wrongAns;
     int subLevel = 1;
     int correctCount = 0;
     private RoundCornerProgressBar progress1;
@@ -121,6 +123,8 @@ public class SecondLargeGameActivity extends AppCompatActivity
                                 @Override
                                 public void run() {
                                     showProgressBar = false;
+                                    correctAns.release();
+                                    wrongAns.release();
                                     Intent intent = new Intent(getApplicationContext(), GameResultScreen.class);
                                     intent.putExtra("GameType", GameCodeEnums.SECOND_LARGEST.value());
                                     intent.putExtra("LEVEL",level);
@@ -136,7 +140,9 @@ public class SecondLargeGameActivity extends AppCompatActivity
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        progressStatus1++;
+                        synchronized (SecondLargeGameActivity.this) {
+                            progressStatus1++;
+                        }
 
                         // View updates must run on the UI thread. The newGame flag skips one
                         // update right after a round reset, so the old value is not drawn back
@@ -167,8 +173,8 @@ public class SecondLargeGameActivity extends AppCompatActivity
      */
     void startGame()
     {
-        final MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
-        final MediaPlayer wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
+        correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
+        wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
         gameStart = false;
         correctCount = 0;
         list.clear();
@@ -243,7 +249,7 @@ public class SecondLargeGameActivity extends AppCompatActivity
                                 correctAns.seekTo(0);
                                 correctAns.start();
                                 correctAns.setOnCompletionListener(MediaPlayer::release);
-                            }
+                            } else correctAns.release();
 
                             if (subLevel == 3) {
                                 showProgressBar = false;
@@ -257,7 +263,9 @@ public class SecondLargeGameActivity extends AppCompatActivity
                                 subLevel++;
                                 Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
                                 newGame = true;
-                                progressStatus1 = 0;
+                                synchronized (SecondLargeGameActivity.this) {
+                                    progressStatus1 = 0;
+                                }
                                 progress1.setProgress(0);
                                 startGame();
 
@@ -272,7 +280,7 @@ public class SecondLargeGameActivity extends AppCompatActivity
                             wrongAns.seekTo(0);
                             wrongAns.start();
                             wrongAns.setOnCompletionListener(MediaPlayer::release);
-                        }
+                        } else wrongAns.release();
                         correctAns.release();
                         // Cleared now, so neither the timer nor another click opens a second result.
                         showProgressBar = false;
@@ -304,7 +312,12 @@ public class SecondLargeGameActivity extends AppCompatActivity
     public void onBackPressed()
     {
         super.onBackPressed();
-        // Stops the timer thread before returning to the level screen.
+        // A round still running releases its sounds, and the timer thread stops before
+        // returning to the level screen.
+        if (showProgressBar) {
+            correctAns.release();
+            wrongAns.release();
+        }
         showProgressBar = false;
         Intent intent = new Intent(SecondLargeGameActivity.this, GameLevelActivity.class);
         intent.putExtra("gameCode", GameCodeEnums.SECOND_LARGEST);

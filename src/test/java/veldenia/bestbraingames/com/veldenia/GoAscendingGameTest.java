@@ -17,6 +17,8 @@ import java.util.TreeMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import veldenia.bestbraingames.com.veldenia.util.SettingsUtil;
+
 public class GoAscendingGameTest extends GameTest {
 
     /** The numbered cells on show, by number; the others hold no tag. */
@@ -71,25 +73,34 @@ public class GoAscendingGameTest extends GameTest {
     }
 
     @Test
-    public void blankAndTappedCellsAreIgnoredAndATapOutOfOrderGivesNoStars() {
+    public void blankAndTappedCellsAreIgnoredAndATapOutOfOrderGivesNoStarsReleasingTheSoundsWhenOff() {
+        List<MediaPlayer> players = sounds();
         GoAscendingGameActivity.level = 14;
-        GoAscendingGameActivity game = start(GoAscendingGameActivity.class);
-        GridView grid = game.findViewById(R.id.gridview);
-        TreeMap<Integer, View> blanks = new TreeMap<>();
-        TreeMap<Integer, View> cells = cells(grid, blanks);
-        tap(grid, blanks.firstEntry().getValue());
-        tap(grid, cells.firstEntry().getValue());
-        idle(200);
-        tap(grid, cells.firstEntry().getValue());
-        idle(500);
-        assertNull(shadowOf(game).peekNextStartedActivity());
-        tap(grid, cells.lastEntry().getValue());
-        idle(500);
-        assertResult(game, GameCodeEnums.FASTEST_FINGERS, 14, 0);
+        SettingsUtil.isSound = false;
+        try {
+            GoAscendingGameActivity game = start(GoAscendingGameActivity.class);
+            GridView grid = game.findViewById(R.id.gridview);
+            TreeMap<Integer, View> blanks = new TreeMap<>();
+            TreeMap<Integer, View> cells = cells(grid, blanks);
+            tap(grid, blanks.firstEntry().getValue());
+            tap(grid, cells.firstEntry().getValue());
+            idle(200);
+            tap(grid, cells.firstEntry().getValue());
+            idle(500);
+            assertNull(shadowOf(game).peekNextStartedActivity());
+            tap(grid, cells.lastEntry().getValue());
+            idle(500);
+            assertResult(game, GameCodeEnums.FASTEST_FINGERS, 14, 0);
+            assertEquals(2, players.size());
+            assertReleased(players);
+        } finally {
+            SettingsUtil.isSound = true;
+        }
     }
 
     @Test
-    public void aFullBarGivesNoStarsOnceAndBackReturnsToTheLevels() throws InterruptedException {
+    public void aFullBarGivesNoStarsOnceAndBackReturnsToTheLevelsBothReleasingTheRoundsSounds() throws InterruptedException {
+        List<MediaPlayer> players = sounds();
         GoAscendingGameActivity.level = 15;
         GoAscendingGameActivity game = start(GoAscendingGameActivity.class);
         ((RoundCornerProgressBar) game.findViewById(R.id.progressbar)).setProgress(99);
@@ -100,5 +111,7 @@ public class GoAscendingGameTest extends GameTest {
 
         game = start(GoAscendingGameActivity.class);
         assertBackShowsLevels(game, GameCodeEnums.FASTEST_FINGERS);
+        assertEquals(4, players.size());
+        assertReleased(players);
     }
 }

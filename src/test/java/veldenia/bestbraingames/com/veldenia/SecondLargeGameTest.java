@@ -7,11 +7,13 @@ import static veldenia.bestbraingames.com.veldenia.GoAscendingGameTest.assertOwn
 import static veldenia.bestbraingames.com.veldenia.GoAscendingGameTest.cells;
 import static veldenia.bestbraingames.com.veldenia.GoAscendingGameTest.tap;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.GridView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
+import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.Test;
@@ -50,7 +52,8 @@ public class SecondLargeGameTest extends GameTest {
     }
 
     @Test
-    public void aFullBarGivesNoStarsOnceAndBackReturnsToTheLevels() throws InterruptedException {
+    public void aFullBarGivesNoStarsOnceAndBackReturnsToTheLevelsBothReleasingTheRoundsSounds() throws InterruptedException {
+        List<MediaPlayer> players = sounds();
         SecondLargeGameActivity.level = 15;
         SecondLargeGameActivity game = start(SecondLargeGameActivity.class);
         ((RoundCornerProgressBar) game.findViewById(R.id.progressbar)).setProgress(99);
@@ -61,5 +64,7 @@ public class SecondLargeGameTest extends GameTest {
 
         game = start(SecondLargeGameActivity.class);
         assertBackShowsLevels(game, GameCodeEnums.SECOND_LARGEST);
+        assertEquals(4, players.size());
+        assertReleased(players);
     }
 }
