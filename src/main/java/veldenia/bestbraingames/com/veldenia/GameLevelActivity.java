@@ -216,7 +216,7 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
         for (int i = 0; i < 15; i++) {
             // Stars are read per level number, which is 1-based, while the arrays are 0-based:
             // index i holds level i + 1.
-            gameStars[i] = GameDataPersistanceUtil.gameGameStars(getApplicationContext(), gameCode, (i + 1));
+            gameStars[i] = GameDataPersistanceUtil.getGameStars(getApplicationContext(), gameCode, (i + 1));
             // This field is incremented once per level and reaches 15 after the loop;
             // redirectGameActivity overwrites it before use, except when the clicked id matches no
             // level.
@@ -241,8 +241,7 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
             }
         }
 
-        int i = 0;
-        for (i = 0; i < 15; i++) {
+        for (int i = 0; i < 15; i++) {
             // The image update here runs only for levels that have stars, so a level after a gap
             // keeps its locked image even if a later level has stars.
             if (gameStars[i] > 0) {

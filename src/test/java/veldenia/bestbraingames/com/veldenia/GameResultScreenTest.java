@@ -36,8 +36,8 @@ public class GameResultScreenTest extends GameTest {
     @Test
     public void keepsTheBestStarsAndNoStarsOpenNoLevel() {
         result(4, 2);
-        assertEquals(2, GameDataPersistanceUtil.gameGameStars(result(4, 1), GameCodeEnums.SERIOUS_GAME, 4));
-        assertEquals(3, GameDataPersistanceUtil.gameGameStars(result(4, 3), GameCodeEnums.SERIOUS_GAME, 4));
+        assertEquals(2, GameDataPersistanceUtil.getGameStars(result(4, 1), GameCodeEnums.SERIOUS_GAME, 4));
+        assertEquals(3, GameDataPersistanceUtil.getGameStars(result(4, 3), GameCodeEnums.SERIOUS_GAME, 4));
 
         GameResultScreen none = result(1, 0);
         assertNull(((ImageView) none.findViewById(R.id.resultStars)).getDrawable());

@@ -35,7 +35,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
      * Keyed by the strings in GameDataUtil.gameCategories; every key looked up in onBindViewHolder
      * must be present or the row throws.
      */
-    HashMap<String, java.util.List<BrainGame>> gamesMap;
+    HashMap<String, List<BrainGame>> gamesMap;
     Context context;
 
     /**
@@ -94,7 +94,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
     }
 
 
-    public MainMenuAdapter(Context context, HashMap<String, java.util.List<BrainGame>> gamesMap) {
+    public MainMenuAdapter(Context context, HashMap<String, List<BrainGame>> gamesMap) {
         this.gamesMap = gamesMap;
         this.context = context;
     }
@@ -112,18 +112,9 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
 
         // Position indexes gameCategories, so getItemCount must never exceed that array's length
         // (5) or this throws ArrayIndexOutOfBoundsException.
-        java.util.List<BrainGame> gameList = gamesMap.get(GameDataUtil.gameCategories[position]);
+        List<BrainGame> gameList = gamesMap.get(GameDataUtil.gameCategories[position]);
 
 
-
-        // These two layouts are built but never attached to the holder.
-        LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
-        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-
-        LinearLayout linearLayout1 = new LinearLayout(context);
-        linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
-        linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
 
         // Loaded from assets on every bind; the asset path must exist or createFromAsset throws.
         final Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "font/alien.ttf");
@@ -134,8 +125,6 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
 
         for (int i = 0; i < gameList.size(); i++) {
             BrainGame game = gameList.get(i);
-
-            LayoutInflater inflater = LayoutInflater.from(context);
 
             // The category header is set again on every pass through the loop; its values depend
             // only on position, not on the game.
@@ -233,7 +222,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                         public void onClick(View v) {
                             // A new MediaPlayer is created for each click when sound is on and is
                             // released once it has played.
-                            if (veldenia.bestbraingames.com.veldenia.util.SettingsUtil.isSound) {
+                            if (SettingsUtil.isSound) {
                                 MediaPlayer sound = MediaPlayer.create(context, R.raw.click);
                                 sound.seekTo(0);
                                 sound.start();
@@ -242,8 +231,8 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                             Intent intent = new Intent(context, GameLevelActivity.class);
                             // The game code is stored globally and also passed as the extra; if
                             // mapGameCode returns null, both carry null.
-                            veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
-                            intent.putExtra("gameCode", veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame);
+                            SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
+                            intent.putExtra("gameCode", SettingsUtil.curretGame);
                             context.startActivity(intent);
 
                             ((Activity)context).finish();
@@ -263,15 +252,15 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                     holder.game2Layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (veldenia.bestbraingames.com.veldenia.util.SettingsUtil.isSound) {
+                            if (SettingsUtil.isSound) {
                                 MediaPlayer sound = MediaPlayer.create(context, R.raw.click);
                                 sound.seekTo(0);
                                 sound.start();
                                 sound.setOnCompletionListener(MediaPlayer::release);
                             }
                             Intent intent = new Intent(context, GameLevelActivity.class);
-                            veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
-                            intent.putExtra("gameCode", veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame);
+                            SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
+                            intent.putExtra("gameCode", SettingsUtil.curretGame);
                             context.startActivity(intent);
 
                             ((Activity)context).finish();
@@ -292,15 +281,15 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                     holder.game3Layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (veldenia.bestbraingames.com.veldenia.util.SettingsUtil.isSound) {
+                            if (SettingsUtil.isSound) {
                                 MediaPlayer sound = MediaPlayer.create(context, R.raw.click);
                                 sound.seekTo(0);
                                 sound.start();
                                 sound.setOnCompletionListener(MediaPlayer::release);
                             }
                             Intent intent = new Intent(context, GameLevelActivity.class);
-                            veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
-                            intent.putExtra("gameCode", veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame);
+                            SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
+                            intent.putExtra("gameCode", SettingsUtil.curretGame);
                             context.startActivity(intent);
 
                             ((Activity)context).finish();
@@ -318,15 +307,15 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                     holder.game4Layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (veldenia.bestbraingames.com.veldenia.util.SettingsUtil.isSound) {
+                            if (SettingsUtil.isSound) {
                                 MediaPlayer sound = MediaPlayer.create(context, R.raw.click);
                                 sound.seekTo(0);
                                 sound.start();
                                 sound.setOnCompletionListener(MediaPlayer::release);
                             }
                             Intent intent = new Intent(context, GameLevelActivity.class);
-                            veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
-                            intent.putExtra("gameCode", veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame);
+                            SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
+                            intent.putExtra("gameCode", SettingsUtil.curretGame);
                             context.startActivity(intent);
 
                             ((Activity)context).finish();
@@ -346,15 +335,15 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                     holder.game5Layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (veldenia.bestbraingames.com.veldenia.util.SettingsUtil.isSound) {
+                            if (SettingsUtil.isSound) {
                                 MediaPlayer sound = MediaPlayer.create(context, R.raw.click);
                                 sound.seekTo(0);
                                 sound.start();
                                 sound.setOnCompletionListener(MediaPlayer::release);
                             }
                             Intent intent = new Intent(context, GameLevelActivity.class);
-                            veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
-                            intent.putExtra("gameCode", veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame);
+                            SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
+                            intent.putExtra("gameCode", SettingsUtil.curretGame);
                             context.startActivity(intent);
 
                             ((Activity)context).finish();
@@ -372,15 +361,15 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MyView
                     holder.game6Layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (veldenia.bestbraingames.com.veldenia.util.SettingsUtil.isSound) {
+                            if (SettingsUtil.isSound) {
                                 MediaPlayer sound = MediaPlayer.create(context, R.raw.click);
                                 sound.seekTo(0);
                                 sound.start();
                                 sound.setOnCompletionListener(MediaPlayer::release);
                             }
                             Intent intent = new Intent(context, GameLevelActivity.class);
-                            veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
-                            intent.putExtra("gameCode", veldenia.bestbraingames.com.veldenia.util.SettingsUtil.curretGame);
+                            SettingsUtil.curretGame = mapGameCode(v.getTag().toString());
+                            intent.putExtra("gameCode", SettingsUtil.curretGame);
                             context.startActivity(intent);
 
                             ((Activity)context).finish();

@@ -20,7 +20,7 @@ import veldenia.bestbraingames.com.veldenia.R;
 public class AdMobUtility {
 	public static InterstitialAd mInterstitialAd;
 	static InterstitialAd mInterstitialAdLaunch;
-	public static InterstitialAd mInterstitialAdExit2;
+	public static InterstitialAd mInterstitialAdEnd;
 	static InterstitialAd mInterstitialAdExit;
 	/**
 	 * Creates the interstitial once with the Context passed on the first call, then sends a new
@@ -80,26 +80,26 @@ public class AdMobUtility {
 	}
 	public static void loadFullScreenAdEnd(Context context){
 		if(SettingsUtil.displayAds){
-			if(mInterstitialAdExit2 == null){
-				mInterstitialAdExit2 = new InterstitialAd(context);
-				mInterstitialAdExit2.setAdUnitId(context.getString(R.string.interstitial_full_screen_end));
+			if(mInterstitialAdEnd == null){
+				mInterstitialAdEnd = new InterstitialAd(context);
+				mInterstitialAdEnd.setAdUnitId(context.getString(R.string.interstitial_full_screen_end));
 		    }
 		    AdRequest adRequest = new AdRequest.Builder()
 		    .build();
-	    mInterstitialAdExit2.setAdListener(new AdListener() {
+	    mInterstitialAdEnd.setAdListener(new AdListener() {
 		    	@Override
 		    	public void onAdClosed() {
 		    		super.onAdClosed();
 		    	}
 			});
-	    mInterstitialAdExit2.loadAd(adRequest);
+	    mInterstitialAdEnd.loadAd(adRequest);
 		}
 	}
 	public static boolean displayFullScreenAdEnd(){
 		boolean display = false;
 		if(SettingsUtil.displayAds){
-			if(mInterstitialAdExit2 != null){
-				mInterstitialAdExit2.show();
+			if(mInterstitialAdEnd != null){
+				mInterstitialAdEnd.show();
 		    	display = true;		    
 			}
 		}

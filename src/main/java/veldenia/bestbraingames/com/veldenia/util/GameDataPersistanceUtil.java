@@ -36,7 +36,7 @@ public class GameDataPersistanceUtil {
 	/**
 	 * Returns 0 when the level has no saved entry.
 	 */
-	public static int gameGameStars(Context context, GameCodeEnums gameCode, int level){
+	public static int getGameStars(Context context, GameCodeEnums gameCode, int level){
 		int gameStars = 0;
 		SharedPreferences sharedPrefs = context.getSharedPreferences("GAME_DATA",Context.MODE_PRIVATE);
 		String gData = sharedPrefs.getString(gameCode.value() + "_" + level, null);
