@@ -58,7 +58,6 @@ public class SeriousGameActivity extends AppCompatActivity {
         // bitmap in memory tiny, and the view stretches it back up.
         Glide.with(getApplicationContext()).load(R.drawable.bg_serious).asBitmap().override(10, 10).into(layoutBackground);
 
-        String s = formulas[0];
         brain1 = (ImageView) findViewById(R.id.brain1);
         brain2 = (ImageView) findViewById(R.id.brain2);
         brain3 = (ImageView) findViewById(R.id.brain3);
@@ -122,8 +121,7 @@ public class SeriousGameActivity extends AppCompatActivity {
         if (level == 1) {
             // Level 1 starts the run at a random value from 5 to 14. Every other level starts at 2
             // or 3.
-            int rndRetryCount = random.nextInt(10) + 5;
-            int start = rndRetryCount;
+            int start = random.nextInt(10) + 5;
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
 
@@ -140,8 +138,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                 start++;
             }
         } else if (level == 2) {
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
 
@@ -157,8 +154,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                 start++;
             }
         } else if (level == 3) {
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
 
@@ -174,8 +170,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                 start++;
             }
         } else if (level == 4) {
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
 
@@ -193,8 +188,7 @@ public class SeriousGameActivity extends AppCompatActivity {
             }
         } else if (level == 5) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -215,8 +209,7 @@ public class SeriousGameActivity extends AppCompatActivity {
 
         } else if (level == 6) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
 
@@ -236,8 +229,7 @@ public class SeriousGameActivity extends AppCompatActivity {
 
         } else if (level == 7) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -257,8 +249,7 @@ public class SeriousGameActivity extends AppCompatActivity {
 
         } else if (level == 8) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -278,8 +269,7 @@ public class SeriousGameActivity extends AppCompatActivity {
 
         } else if (level == 9) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -297,8 +287,7 @@ public class SeriousGameActivity extends AppCompatActivity {
             }
         } else if (level == 10) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -316,8 +305,7 @@ public class SeriousGameActivity extends AppCompatActivity {
             }
         } else if (level == 11) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -335,8 +323,7 @@ public class SeriousGameActivity extends AppCompatActivity {
             }
         } else if (level == 12) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -356,8 +343,7 @@ public class SeriousGameActivity extends AppCompatActivity {
 
         } else if (level == 13) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -379,8 +365,7 @@ public class SeriousGameActivity extends AppCompatActivity {
 
         } else if (level == 14) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -400,8 +385,7 @@ public class SeriousGameActivity extends AppCompatActivity {
             }
 
         } else if (level == 15) {
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -835,8 +819,7 @@ public class SeriousGameActivity extends AppCompatActivity {
         int questions[] = new int[6];
         Random random = new Random();
         if (level == 1) {
-            int rndRetryCount = random.nextInt(10) + 5;
-            int start = rndRetryCount;
+            int start = random.nextInt(10) + 5;
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
 
@@ -851,8 +834,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                 start++;
             }
         } else if (level == 2) {
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
 
@@ -869,8 +851,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                 start++;
             }
         } else if (level == 3) {
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
 
@@ -887,8 +868,7 @@ public class SeriousGameActivity extends AppCompatActivity {
                 start++;
             }
         } else if (level == 4) {
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
 
@@ -904,8 +884,7 @@ public class SeriousGameActivity extends AppCompatActivity {
             }
         } else if (level == 5) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -924,8 +903,7 @@ public class SeriousGameActivity extends AppCompatActivity {
 
         } else if (level == 6) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
 
@@ -942,8 +920,7 @@ public class SeriousGameActivity extends AppCompatActivity {
 
         } else if (level == 7) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -963,8 +940,7 @@ public class SeriousGameActivity extends AppCompatActivity {
 
         } else if (level == 8) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -984,8 +960,7 @@ public class SeriousGameActivity extends AppCompatActivity {
 
         } else if (level == 9) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -1003,8 +978,7 @@ public class SeriousGameActivity extends AppCompatActivity {
             }
         } else if (level == 10) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -1022,8 +996,7 @@ public class SeriousGameActivity extends AppCompatActivity {
             }
         } else if (level == 11) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -1041,8 +1014,7 @@ public class SeriousGameActivity extends AppCompatActivity {
             }
         } else if (level == 12) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -1062,8 +1034,7 @@ public class SeriousGameActivity extends AppCompatActivity {
 
         } else if (level == 13) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -1083,8 +1054,7 @@ public class SeriousGameActivity extends AppCompatActivity {
 
         } else if (level == 14) {
 
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {
@@ -1102,8 +1072,7 @@ public class SeriousGameActivity extends AppCompatActivity {
             }
 
         } else if (level == 15) {
-            int rndRetryCount = random.nextInt(2) + 2;
-            int start = rndRetryCount;
+            int start = random.nextInt(2) + 2;
 
             for (int i = 0; i < 6; i++) {
                 if (subLevel == 1) {

@@ -66,7 +66,7 @@ public class ShareBillActivity extends AppCompatActivity {
 			progress1.setProgressColor(Color.parseColor("#9f9fba"));
 			progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
 			progress1.setMax(100);
-			progress1.setProgress((float) 0);
+			progress1.setProgress(0);
 			progressStatus1=0;
 			showProgressBar=true;
 			timer = new Thread(new Runnable() {
