@@ -31,7 +31,7 @@ public class AnagramActivity extends AppCompatActivity {
     int stars;
     boolean isBackPressed;
     Button button;
-    boolean flag;
+    boolean gameOver;
     ImageView brain1, brain2, brain3, brain4, brain5;
     private Button button_text_1;
     private Button button_text_2;
@@ -132,7 +132,7 @@ public class AnagramActivity extends AppCompatActivity {
         // carry over.
         scoreInt = 0;
         subLevel = 0;
-        flag = false;
+        gameOver = false;
         button_text_1 = (Button) findViewById(R.id.anagram_text_1);
         button_text_2 = (Button) findViewById(R.id.anagram_text_2);
         button_text_3 = (Button) findViewById(R.id.anagram_text_3);
@@ -162,10 +162,9 @@ public class AnagramActivity extends AppCompatActivity {
         } else if (level == 2) {
             newgame();
             int length = namesArray1.length;
-            int leve2word = r.nextInt(length);
             // Here the first question is drawn straight from namesArray1; the buttons get
             // shuffleword() permutations, and placeDecoys() keeps one of them as the answer.
-            questionText.setText(namesArray1[leve2word]);
+            questionText.setText(namesArray1[r.nextInt(length)]);
             namesArray = namesArray1;
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
@@ -178,8 +177,7 @@ public class AnagramActivity extends AppCompatActivity {
         } else if (level == 3) {
             newgame();
             int length = namesArray2.length;
-            int leveluplength = r.nextInt(length);
-            questionText.setText(namesArray2[leveluplength]);
+            questionText.setText(namesArray2[r.nextInt(length)]);
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
@@ -194,8 +192,7 @@ public class AnagramActivity extends AppCompatActivity {
         } else if (level == 4) {
             newgame();
             int length = namesArray3.length;
-            int leveluplength = r.nextInt(length);
-            questionText.setText(namesArray3[leveluplength]);
+            questionText.setText(namesArray3[r.nextInt(length)]);
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
@@ -208,8 +205,7 @@ public class AnagramActivity extends AppCompatActivity {
         } else if (level == 5) {
             newgame();
             int length = namesArray4.length;
-            int leveluplength = r.nextInt(length);
-            questionText.setText(namesArray4[leveluplength]);
+            questionText.setText(namesArray4[r.nextInt(length)]);
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
@@ -224,8 +220,7 @@ public class AnagramActivity extends AppCompatActivity {
         else if (level == 6) {
             newgame();
             int length = namesArray5.length;
-            int leveluplength = r.nextInt(length);
-            questionText.setText(namesArray5[leveluplength]);
+            questionText.setText(namesArray5[r.nextInt(length)]);
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
@@ -239,8 +234,7 @@ public class AnagramActivity extends AppCompatActivity {
         else if (level == 7) {
             newgame();
             int length = namesArray6.length;
-            int leveluplength = r.nextInt(length);
-            questionText.setText(namesArray6[leveluplength]);
+            questionText.setText(namesArray6[r.nextInt(length)]);
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
@@ -256,8 +250,7 @@ public class AnagramActivity extends AppCompatActivity {
         else if (level == 8) {
             newgame();
             int length = namesArray8.length;
-            int leveluplength = r.nextInt(length);
-            questionText.setText(namesArray8[leveluplength]);
+            questionText.setText(namesArray8[r.nextInt(length)]);
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
@@ -271,8 +264,7 @@ public class AnagramActivity extends AppCompatActivity {
         else if (level == 9) {
             newgame();
             int length = namesArray9.length;
-            int leveluplength = r.nextInt(length);
-            questionText.setText(namesArray9[leveluplength]);
+            questionText.setText(namesArray9[r.nextInt(length)]);
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
@@ -286,8 +278,7 @@ public class AnagramActivity extends AppCompatActivity {
         else if (level == 10) {
             newgame();
             int length = namesArray10.length;
-            int leveluplength = r.nextInt(length);
-            questionText.setText(namesArray10[leveluplength]);
+            questionText.setText(namesArray10[r.nextInt(length)]);
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
@@ -301,8 +292,7 @@ public class AnagramActivity extends AppCompatActivity {
         else if (level == 11) {
             newgame();
             int length = namesArray10.length;
-            int leveluplength = r.nextInt(length);
-            questionText.setText(namesArray10[leveluplength]);
+            questionText.setText(namesArray10[r.nextInt(length)]);
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
@@ -316,8 +306,7 @@ public class AnagramActivity extends AppCompatActivity {
         else if (level == 12) {
             newgame();
             int length = namesArray10.length;
-            int leveluplength = r.nextInt(length);
-            questionText.setText(namesArray10[leveluplength]);
+            questionText.setText(namesArray10[r.nextInt(length)]);
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
@@ -331,8 +320,7 @@ public class AnagramActivity extends AppCompatActivity {
         else if (level == 13) {
             newgame();
             int length = namesArray10.length;
-            int leveluplength = r.nextInt(length);
-            questionText.setText(namesArray10[leveluplength]);
+            questionText.setText(namesArray10[r.nextInt(length)]);
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
@@ -346,8 +334,7 @@ public class AnagramActivity extends AppCompatActivity {
         else if (level == 14) {
             newgame();
             int length = namesArray10.length;
-            int leveluplength = r.nextInt(length);
-            questionText.setText(namesArray10[leveluplength]);
+            questionText.setText(namesArray10[r.nextInt(length)]);
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
@@ -361,8 +348,7 @@ public class AnagramActivity extends AppCompatActivity {
         else if (level == 15) {
             newgame();
             int length = namesArray10.length;
-            int leveluplength = r.nextInt(length);
-            questionText.setText(namesArray10[leveluplength]);
+            questionText.setText(namesArray10[r.nextInt(length)]);
             button_text_1.setText(shuffleword(questionText.getText().toString()));
             button_text_2.setText(shuffleword(questionText.getText().toString()));
             button_text_3.setText(shuffleword(questionText.getText().toString()));
@@ -385,8 +371,7 @@ public class AnagramActivity extends AppCompatActivity {
                 // subLevel counts answered rounds, from 1 to 5, and selects which brain icon gets
                 // coloured.
                 subLevel++;
-                boolean checkChar = equivalent(button_text_1.getText().toString(), questionText.getText().toString());
-                if (checkChar == true) {
+                if (equivalent(button_text_1.getText().toString(), questionText.getText().toString())) {
                     if (SettingsUtil.isSound) {
                         // A new MediaPlayer is created per click. It is created on the application
                         // context so it does not hold this activity.
@@ -424,7 +409,7 @@ public class AnagramActivity extends AppCompatActivity {
                     // The game ends after the fifth answered round. subLevel counts wrong answers
                     // too, so reaching 5 with a correct click ends it whatever the score.
                     if (subLevel >= targetScore) {
-                        flag = true;
+                        gameOver = true;
 
                         Intent intent = new Intent(AnagramActivity.this, GameResultScreen.class);
                         intent.putExtra("GameType", GameCodeEnums.ANAGRAM.value());
@@ -464,7 +449,7 @@ public class AnagramActivity extends AppCompatActivity {
                         brain5.setImageResource(R.drawable.brain_red);
                     }
                     // A mistake keeps the timeout; only the fifth answer ends the game here.
-                    flag = subLevel == 5;
+                    gameOver = subLevel == 5;
                     button_text_3.setEnabled(true);
                     button_text_2.setEnabled(true);
                     button_text_4.setEnabled(true);
@@ -497,8 +482,7 @@ public class AnagramActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 subLevel++;
-                boolean checkChar = equivalent(button_text_2.getText().toString(), questionText.getText().toString());
-                if (checkChar == true) {
+                if (equivalent(button_text_2.getText().toString(), questionText.getText().toString())) {
                     if (SettingsUtil.isSound) {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         click.seekTo(0);
@@ -530,7 +514,7 @@ public class AnagramActivity extends AppCompatActivity {
 
                     scoreInt++;
                     if (subLevel >= targetScore) {
-                        flag = true;
+                        gameOver = true;
                         Intent intent = new Intent(AnagramActivity.this, GameResultScreen.class);
                         intent.putExtra("GameType", GameCodeEnums.ANAGRAM.value());
                         intent.putExtra("LEVEL", level);
@@ -562,7 +546,7 @@ public class AnagramActivity extends AppCompatActivity {
                     } else if (subLevel == 5) {
                         brain5.setImageResource(R.drawable.brain_red);
                     }
-                    flag = subLevel == 5;
+                    gameOver = subLevel == 5;
                     button_text_3.setEnabled(true);
                     button_text_1.setEnabled(true);
                     button_text_4.setEnabled(true);
@@ -594,8 +578,7 @@ public class AnagramActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 subLevel++;
-                boolean checkChar = equivalent(button_text_3.getText().toString(), questionText.getText().toString());
-                if (checkChar == true) {
+                if (equivalent(button_text_3.getText().toString(), questionText.getText().toString())) {
                     if (SettingsUtil.isSound) {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         click.seekTo(0);
@@ -627,7 +610,7 @@ public class AnagramActivity extends AppCompatActivity {
 
                     scoreInt++;
                     if (subLevel >= targetScore) {
-                        flag = true;
+                        gameOver = true;
                         Intent intent = new Intent(AnagramActivity.this, GameResultScreen.class);
                         intent.putExtra("GameType", GameCodeEnums.ANAGRAM.value());
                         intent.putExtra("LEVEL", level);
@@ -659,7 +642,7 @@ public class AnagramActivity extends AppCompatActivity {
                     } else if (subLevel == 5) {
                         brain5.setImageResource(R.drawable.brain_red);
                     }
-                    flag = subLevel == 5;
+                    gameOver = subLevel == 5;
                     button_text_1.setEnabled(true);
                     button_text_2.setEnabled(true);
                     button_text_4.setEnabled(true);
@@ -689,8 +672,7 @@ public class AnagramActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 subLevel++;
-                boolean checkChar = equivalent(button_text_4.getText().toString(), questionText.getText().toString());
-                if (checkChar == true) {
+                if (equivalent(button_text_4.getText().toString(), questionText.getText().toString())) {
                     if (SettingsUtil.isSound) {
                         MediaPlayer click = MediaPlayer.create(getApplicationContext(), R.raw.game_bonus);
                         click.seekTo(0);
@@ -722,7 +704,7 @@ public class AnagramActivity extends AppCompatActivity {
 
                     scoreInt++;
                     if (subLevel >= targetScore) {
-                        flag = true;
+                        gameOver = true;
                         Intent intent = new Intent(AnagramActivity.this, GameResultScreen.class);
                         intent.putExtra("GameType", GameCodeEnums.ANAGRAM.value());
                         intent.putExtra("LEVEL", level);
@@ -754,7 +736,7 @@ public class AnagramActivity extends AppCompatActivity {
                     } else if (subLevel == 5) {
                         brain5.setImageResource(R.drawable.brain_red);
                     }
-                    flag = subLevel == 5;
+                    gameOver = subLevel == 5;
                     button_text_3.setEnabled(true);
                     button_text_2.setEnabled(true);
                     button_text_1.setEnabled(true);
@@ -788,8 +770,8 @@ public class AnagramActivity extends AppCompatActivity {
 
 
     /**
-     * Drives the progress bar and ends the game with zero stars on timeout, unless flag has been
-     * set.
+     * Drives the progress bar and ends the game with zero stars on timeout, unless gameOver has
+     * been set.
      */
     public class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -808,9 +790,9 @@ public class AnagramActivity extends AppCompatActivity {
 
         @Override
         public void onFinish() {
-            // flag becomes true after the fifth answer and on back press. Once set, a timeout no
-            // longer opens the result screen.
-            if (!flag) {
+            // gameOver becomes true after the fifth answer and on back press. Once set, a timeout
+            // no longer opens the result screen.
+            if (!gameOver) {
 
                 Intent intent = new Intent(AnagramActivity.this, GameResultScreen.class);
                 intent.putExtra("GameType", GameCodeEnums.ANAGRAM.value());
@@ -879,10 +861,6 @@ public class AnagramActivity extends AppCompatActivity {
         questionText.setText(currentword);
 
 
-        List<Integer> randInt = new ArrayList<Integer>();
-        for (int i = 0; i <= 3; i++)
-            randInt.add(i);
-        Collections.shuffle(randInt);
         ArrayList<String> words =new ArrayList<> ();
 
         // Only this entry keeps all of the word's letters, so only this button can satisfy
@@ -903,12 +881,12 @@ public class AnagramActivity extends AppCompatActivity {
 
     }
     /**
-     * Shuffles input, then overwrites one position when currentWord is false, so decoys differ
+     * Shuffles input, then overwrites one position when isAnswer is false, so decoys differ
      * from the real word by exactly one letter of the same case. For example, "dog" may shuffle to
      * "gdo", and with i = 1 it becomes "gao". An empty input throws, because nextInt(0) rejects a
      * bound of zero.
      */
-    public String shuffle(String input, boolean currentWord) {
+    public String shuffle(String input, boolean isAnswer) {
         List<Character> characters = new ArrayList<Character>();
         for (char c : input.toCharArray()) {
             characters.add(c);
@@ -922,7 +900,7 @@ public class AnagramActivity extends AppCompatActivity {
         // A letter that is already 'A' or 'a' becomes 'B' or 'b' instead, so the swap always
         // changes the multiset of letters. Because of this, a decoy can never pass equivalent()
         // against its source.
-        if(!currentWord) {
+        if(!isAnswer) {
             if (Character.toUpperCase(ch) != 'A') {
                 characters.remove(i);
                 characters.add(i, Character.isLowerCase(ch) ? 'a' : 'A');
@@ -956,13 +934,13 @@ public class AnagramActivity extends AppCompatActivity {
     }
 
     /**
-     * flag is set so a timer that is still pending does not open the result screen after the user
-     * has left. The level screen is opened with the ANAGRAM code so it shows this game's levels.
+     * gameOver is set so a timer that is still pending does not open the result screen after the
+     * user has left. The level screen is opened with the ANAGRAM code so it shows this game's levels.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        flag = true;
+        gameOver = true;
         Intent intent = new Intent(this, GameLevelActivity.class);
         intent.putExtra("gameCode", GameCodeEnums.ANAGRAM);
         startActivity(intent);

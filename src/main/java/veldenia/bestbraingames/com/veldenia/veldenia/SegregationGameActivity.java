@@ -38,7 +38,7 @@ public class SegregationGameActivity extends AppCompatActivity {
     Random r = new Random();
     MediaPlayer wrongAns, correctAns;
     GestureDetector gestureDetector;
-    boolean isBackPressed;
+    boolean gameOver;
     RoundCornerProgressBar progress1;
     MyCountDownTimer myCountDownTimer;
     long timer;
@@ -113,8 +113,7 @@ public class SegregationGameActivity extends AppCompatActivity {
             all.add(i);
         }
         // The bound imgCount*2 equals the size of all, so the index is always valid.
-        int random = r.nextInt(imgCount*2);
-        question = all.get(random);
+        question = all.get(r.nextInt(imgCount*2));
         ImageView questionImage = findViewById(R.id.ques);
         questionImage.setImageResource(question);
 
@@ -156,11 +155,11 @@ public class SegregationGameActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // A tap on the wrong side ends the round at once. isBackPressed is set first so a
+                // A tap on the wrong side ends the round at once. gameOver is set first so a
                 // timer finish that is still pending does not open the result screen a second
                 // time.
                 if(!left.contains(question)){
-                    isBackPressed = true;
+                    gameOver = true;
                     Intent intent = new Intent(SegregationGameActivity.this,GameResultScreen.class);
                     Bundle extras = new Bundle();
                     intent.putExtra("GameType", GameCodeEnums.SEGRIGATION_SKILL.value());
@@ -176,7 +175,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                 score++;
                 reverseCount.setText(Integer.toString(targetScore-score));
                 if (score == targetScore ){
-                    isBackPressed = true ;
+                    gameOver = true ;
                     Intent intent = new Intent(SegregationGameActivity.this,GameResultScreen.class);
                     Bundle extras = new Bundle();
                     intent.putExtra("GameType", GameCodeEnums.SEGRIGATION_SKILL.value());
@@ -191,7 +190,6 @@ public class SegregationGameActivity extends AppCompatActivity {
                 // Every correct tap cancels the running countdown and starts a fresh one of the
                 // full length, so the limit applies to each question separately.
                 myCountDownTimer.cancel();
-                int progress = (int)(100 - progress1.getProgress());
                 progress1.setProgress(100);
                 myCountDownTimer= new MyCountDownTimer(timer,100);
                 myCountDownTimer.start();
@@ -200,7 +198,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                 ta.setDuration(300);
                 // The position of the question shape in the left set decides which slot the
                 // transfer animation flies to.
-                int index = left.indexOf(new Integer(question));
+                int index = left.indexOf(question);
                 if (index==0){
                     ta.setDestinationView((ImageView) findViewById(R.id.Left1)).animate();;
                 }
@@ -236,8 +234,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                         }
                         // The next question is drawn from the same pool and may repeat the current
                         // one.
-                        int random = r.nextInt(imgCount*2);
-                        question = all.get(random);
+                        question = all.get(r.nextInt(imgCount*2));
                         finalQuestionImage.setImageResource(question);
                     }
                 }, 310);
@@ -250,7 +247,7 @@ public class SegregationGameActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Mirrors the left-arrow handler, using the right set and the Right slots.
                 if(!right.contains(question)){
-                    isBackPressed = true;
+                    gameOver = true;
                     Intent intent = new Intent(SegregationGameActivity.this,GameResultScreen.class);
                     Bundle extras = new Bundle();
                     intent.putExtra("GameType", GameCodeEnums.SEGRIGATION_SKILL.value());
@@ -265,7 +262,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                 score++;
                 reverseCount.setText(Integer.toString(targetScore-score));
                 if (score == targetScore ){
-                    isBackPressed = true ;
+                    gameOver = true ;
                     Intent intent = new Intent(SegregationGameActivity.this,GameResultScreen.class);
                     Bundle extras = new Bundle();
                     // A win passes the game type, the level and 3 stars to the result screen.
@@ -278,14 +275,13 @@ public class SegregationGameActivity extends AppCompatActivity {
                     finish();
                 }
                 myCountDownTimer.cancel();
-                int progress = (int)(100 - progress1.getProgress());
                 progress1.setProgress(100);
                 myCountDownTimer= new MyCountDownTimer(timer,100);
                 myCountDownTimer.start();
                 ImageView questionImage = findViewById(R.id.ques);
                 final TransferAnimation ta = new TransferAnimation(questionImage);
                 ta.setDuration(300);
-                int index = right.indexOf(new Integer(question));
+                int index = right.indexOf(question);
                 if (index==0){
                     ta.setDestinationView((ImageView) findViewById(R.id.Right1)).animate();;
                 }
@@ -317,8 +313,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                         else if (finalIndex ==3){
                             ta.setDestinationView((ImageView) findViewById(R.id.Right4)).animate();
                         }
-                        int random = r.nextInt(imgCount*2);
-                        question = all.get(random);
+                        question = all.get(r.nextInt(imgCount*2));
                         finalQuestionImage.setImageResource(question);
                     }
                 }, 310);
@@ -328,7 +323,7 @@ public class SegregationGameActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        isBackPressed = true;
+        gameOver = true;
         Intent intent = new Intent(SegregationGameActivity.this, GameLevelActivity.class);
         intent.putExtra("gameCode", GameCodeEnums.SEGRIGATION_SKILL);
         startActivity(intent);
@@ -355,8 +350,8 @@ public class SegregationGameActivity extends AppCompatActivity {
         public void onFinish() {
             // The flag makes sure the timeout path runs only when no other path has already left
             // the activity.
-            if(!isBackPressed) {
-                isBackPressed = true;
+            if(!gameOver) {
+                gameOver = true;
                 myCountDownTimer.cancel();
                 Intent intent = new Intent(SegregationGameActivity.this, GameResultScreen.class);
                 intent.putExtra("GameType", GameCodeEnums.SEGRIGATION_SKILL.value());

@@ -65,15 +65,13 @@ public class SumUpAdapter extends BaseAdapter {
 	   // recycled convertView is returned unchanged only for the cell it last showed.
 	   if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
 	    
-	    grid = new View(mContext);
 	    grid = inflater.inflate(R.layout.sumup_grid_row, null);
 	    grid.setTag(position);
-	    TextView imageView = (TextView)grid.findViewById(R.id.textView);
+	    TextView textView = (TextView)grid.findViewById(R.id.textView);
 	    	Animation fadeInAnimation = AnimationUtils.loadAnimation(mContext, android.R.anim.fade_in);
 	        fadeInAnimation.setDuration(2000);
-	        imageView.startAnimation(fadeInAnimation);
+	        textView.startAnimation(fadeInAnimation);
 			 int density = mContext.getResources().getDisplayMetrics().densityDpi;
-				int gridSize = SumUpActivity.Width;
 				int gridHeight = SumUpActivity.Height;
 				// Every branch, default included, calls the same getActualHeight, so density does
 				// not change the result.
@@ -104,35 +102,32 @@ public class SumUpAdapter extends BaseAdapter {
 				// Splits the remaining height over gridSize + 1 rows. Example: Height 1000 leaves
 				// 550, and gridSize 4 gives 550 / 5 = 110 pixels per cell.
 				gridHeight = gridHeight /(this.gridSize + 1);
-			Integer n = SumUpActivity.Width / 2;
-			 // Writes only the local gridSize, which nothing below reads.
-			 gridSize = n/this.gridSize;
 			 // Text size falls by one for each level, so level 30 would give size 0.
-			 imageView.setTextSize(30 - SumUpActivity.level);
+			 textView.setTextSize(30 - SumUpActivity.level);
 			 grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, gridHeight));
 			// A null or non-positive entry shows an empty cell and gets no tag, so a click handler
 			// reading the tag gets null.
 			if(images[position] == null || images[position] <= 0){
-				imageView.setText("");
+				textView.setText("");
 			}else{
-				imageView.setText(String.valueOf(images[position]));
-				imageView.setTag(images[position]);
+				textView.setText(String.valueOf(images[position]));
+				textView.setTag(images[position]);
 				// Picks one of four ellipse backgrounds at random, with each bound to one value
 				// from 0 to 3.
 				Random randomGenerator = new Random();
 				int randomint = randomGenerator.nextInt(4);
 				if(randomint == 0){
-					imageView.setBackgroundResource(R.drawable.ellipse1);
+					textView.setBackgroundResource(R.drawable.ellipse1);
 				}else if(randomint == 1){
-					imageView.setBackgroundResource(R.drawable.ellipse2);
+					textView.setBackgroundResource(R.drawable.ellipse2);
 				}else if(randomint == 2){
-					imageView.setBackgroundResource(R.drawable.ellipse3);
+					textView.setBackgroundResource(R.drawable.ellipse3);
 				}else if(randomint == 3){
-					imageView.setBackgroundResource(R.drawable.ellipse4);
+					textView.setBackgroundResource(R.drawable.ellipse4);
 				}
 			}
 	   } else {
-	    grid = (View) convertView;
+	    grid = convertView;
 	   }
 	  return grid;
 	 }
