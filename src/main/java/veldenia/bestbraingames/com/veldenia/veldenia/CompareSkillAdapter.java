@@ -56,14 +56,12 @@ public class CompareSkillAdapter extends BaseAdapter {
         View grid;
         // if it's not recycled from this position, initialize some attributes
         if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_row, null);
             grid.setTag(position);
             ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);
             int h;
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-            int density = (int) (dm.densityDpi);
-            int w = QuickCompareActivity.Width;
+            int density = dm.densityDpi;
 
             // Every branch makes the same call, so the density value does not change the height.
             switch (density) {
@@ -91,12 +89,12 @@ public class CompareSkillAdapter extends BaseAdapter {
             }
             // Example: Height 1000 gives 700 after the 30% cut; with gridSize 5 that is 140, and
             // the row gets half of it, 70. A gridSize of 0 throws ArithmeticException.
-            h = Integer.valueOf(h) / gridSize;
+            h = h / gridSize;
             grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, h / 2));
             Glide.with(mContext).load(images[position]).asBitmap().override(300, 300).into(imageView);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         return grid;

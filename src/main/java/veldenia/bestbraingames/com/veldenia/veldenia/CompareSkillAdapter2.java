@@ -57,14 +57,12 @@ public class CompareSkillAdapter2 extends BaseAdapter {
         View grid;
         // if it's not recycled from this position, initialize some attributes
         if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_row, null);
             grid.setTag(position);
             ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);
             int h;
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-            int density = (int) (dm.densityDpi);
-            int w = QuickCompareActivity.Width;
+            int density = dm.densityDpi;
 
             // All density branches give the same result, so this switch does not depend on screen
             // density.
@@ -93,15 +91,12 @@ public class CompareSkillAdapter2 extends BaseAdapter {
             }
             // Example: Height 1000 becomes 700, then 140 with gridSize 5, and the row is 70 high.
             // gridSize must not be 0.
-            h = Integer.valueOf(h) / gridSize;
-            // The width computed here is not passed to the layout params; rows always match the
-            // parent's width.
-            w = Integer.valueOf(w / 2) / gridSize;
+            h = h / gridSize;
             grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, h / 2));
             Glide.with(mContext).load(images[position]).asBitmap().override(300, 300).into(imageView);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         return grid;

@@ -5,7 +5,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
@@ -65,27 +64,24 @@ public class OddImageAdapter extends BaseAdapter {
         View grid;
         // if it's not recycled from this position, initialize some attributes
         if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_row, null);
             grid.setTag(position);
             ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);
 
             if(rotation) {
-                Animation animations = AnimationUtils.loadAnimation(mContext, R.anim.rotate);
-                imageView.setAnimation(animations);
+                imageView.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotate));
 
                 // Replaces the animation set just above, so only the chosen tile rotates in
                 // differently.
                 if(position == index) {
-                    Animation animations_in = AnimationUtils.loadAnimation(mContext, R.anim.rotate_in);
-                    imageView.setAnimation(animations_in);
+                    imageView.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotate_in));
                 }
             }
 
 
             int h;
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-            int density = (int) (dm.densityDpi);
+            int density = dm.densityDpi;
             int w = OddOneOutActivity.Width;
 
             // Every branch calls the same method, so density does not change the result.
@@ -105,7 +101,7 @@ public class OddImageAdapter extends BaseAdapter {
                 default: h = getActualHeight(OddOneOutActivity.Height);
                     break;
             }
-            h = Integer.valueOf(h) / gridSize;
+            h = h / gridSize;
             float d = mContext.getResources().getDisplayMetrics().density;
             // Subtracts a margin in pixels of gridSize * 2 dp, rounded. Example: Height 1000 gives
             // 900; with gridSize 3 that is 300; at density 2 the margin is 12, so h is 288.
@@ -114,11 +110,11 @@ public class OddImageAdapter extends BaseAdapter {
             // images.length / gridSize is the column count; with 9 images and gridSize 3, the
             // width is Width / 3. If there are fewer images than gridSize the divisor becomes 0
             // and this throws.
-            w = Integer.valueOf(w) / (images.length / gridSize);
+            w = w / (images.length / gridSize);
             grid.setLayoutParams(new AbsListView.LayoutParams(w, h));
             Glide.with(mContext).load(images[position]).asBitmap().override(300, 300).into(imageView);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         return grid;

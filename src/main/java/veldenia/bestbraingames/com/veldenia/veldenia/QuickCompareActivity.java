@@ -18,7 +18,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.bumptech.glide.Glide;
@@ -140,7 +139,6 @@ public class QuickCompareActivity extends AppCompatActivity {
                 .asBitmap()
                 .override(600, 600)
                 .into((ImageView) findViewById(R.id.layout_background));
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.base);
 
         subLevel = 0;
         brain1 = (ImageView) findViewById(R.id.brain1);
@@ -205,11 +203,9 @@ public class QuickCompareActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowmanager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         windowmanager.getDefaultDisplay().getMetrics(displayMetrics);
-        int deviceWidth = displayMetrics.widthPixels;
-        int deviceHeight = displayMetrics.heightPixels;
 
-        Width = deviceWidth;
-        Height = deviceHeight;
+        Width = displayMetrics.widthPixels;
+        Height = displayMetrics.heightPixels;
         // Level to grid mapping: gridSize cells laid out in noOfColumns columns, so rows =
         // gridSize / noOfColumns (level 4: 12 / 3 = 4 rows). A level outside 1 to 15 keeps the
         // previous gridSize, which is 0 on a fresh instance, and the default of 6 columns, giving

@@ -238,10 +238,9 @@ public class RotationActivity extends AppCompatActivity {
         Collections.shuffle(nos);
 
         Random rand = new Random();
-        // n falls in 0..gridSize-1 and marks the one tile that spins in reverse. gridSize must be
-        // positive here, or nextInt throws.
-        int n = rand.nextInt(gridSize);
-        final int index = n;
+        // index falls in 0..gridSize-1 and marks the one tile that spins in reverse. gridSize must
+        // be positive here, or nextInt throws.
+        final int index = rand.nextInt(gridSize);
         // Replaces the adapter's static image array, which sets the tile count the next adapter
         // reports.
         RotationImageAdapter.images = nos.toArray(new Integer[nos.size()]);
@@ -250,7 +249,7 @@ public class RotationActivity extends AppCompatActivity {
         gridView = (GridView) findViewById(R.id.gridViewCustom1);
         // Passes the row count (tiles / columns) as the adapter's gridSize. Level 9, for example,
         // gives 35 / 5 = 7 rows.
-        grisViewCustomeAdapter = new RotationImageAdapter(RotationActivity.this, (gridSize / noOfColumns), n);
+        grisViewCustomeAdapter = new RotationImageAdapter(RotationActivity.this, (gridSize / noOfColumns), index);
         gridView.setAdapter(grisViewCustomeAdapter);
         gridView.setNumColumns(noOfColumns);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -75,15 +74,12 @@ public class RotationImageAdapter extends BaseAdapter {
         // is kept only for its own position, so it keeps the right spin direction.
         if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
 
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.rotation_grid_row, null);
             grid.setTag(position);
 
 
             ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);
             rotation = true;
-            AnimationUtils.loadAnimation(mContext,
-                    R.anim.rotate);
             // One full turn per second around the view's centre, repeating forever at constant
             // speed.
             RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -106,9 +102,8 @@ public class RotationImageAdapter extends BaseAdapter {
             }
 
 
-            int densityDpi = (int) (mContext.getResources().getDisplayMetrics().densityDpi);
-            int screenHeight = 0, screenWidth = 0;
-            screenWidth = RotationActivity.Width;
+            int densityDpi = mContext.getResources().getDisplayMetrics().densityDpi;
+            int screenHeight = 0;
 
             // Every density branch applies the same 10% height reduction.
             switch (densityDpi) {
@@ -139,12 +134,7 @@ public class RotationImageAdapter extends BaseAdapter {
 
             // Splits 90% of the screen height evenly across the rows. On a 1920 px tall screen
             // with 7 rows, 1728 / 7 gives 246 px per cell.
-            Integer imageSize = screenHeight / gridSize;
-            imageSize = (int) imageSize;
-
-            int deviceScreenWidth = screenWidth;
-            int halfScreenWidth = (deviceScreenWidth / 2);
-            Integer imageWidth = (int) (halfScreenWidth / gridSize);
+            int imageSize = screenHeight / gridSize;
 
             grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, imageSize));
 
@@ -155,7 +145,7 @@ public class RotationImageAdapter extends BaseAdapter {
                     .into(imageView);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
         return grid;
     }
