@@ -109,7 +109,7 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter {
             // Every density branch gives the same result, so only this division varies the height:
             // a 1000 px height with rows 4 gives 900 px after the 10% trim, then 225 px per cell,
             // or 495 px and 123 px per cell when isQuestion applies.
-            height = Integer.valueOf(height) / rows;
+            height = height / rows;
 
             // The height is fixed only when a view is first inflated; recycled views keep the
             // height computed at that time, even if rows or the flags have changed since.
@@ -161,8 +161,8 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter {
          * With isQuestion set, the title resource is ignored and every cell shows a placeholder
          * picked by obj; only without isQuestion is title loaded as a drawable id.
          */
-        void build(Integer title,boolean bo) {
-            if(isQuestion&&bo)
+        void build(Integer title,boolean showQuestionMark) {
+            if(isQuestion&&showQuestionMark)
                 Glide.with(getContext()).load(R.drawable.questionmark).asBitmap()
                         .override(300,300).into(image);
             else

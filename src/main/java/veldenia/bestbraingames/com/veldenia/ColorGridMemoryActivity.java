@@ -274,8 +274,7 @@ public class ColorGridMemoryActivity extends Activity {
         qLayout.setVisibility(View.GONE);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Context con = getApplicationContext();
-        WindowManager windowmanager = (WindowManager) con.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowmanager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         // Must run before the adapter is created, since getView reads Height and would size tiles
         // from 0 otherwise.
         windowmanager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -368,18 +367,18 @@ public class ColorGridMemoryActivity extends Activity {
         }
 
 
-        ArrayList<Integer> sList = new ArrayList<Integer>();
+        ArrayList<Integer> faceList = new ArrayList<Integer>();
 
         for (int i = 0; i < faces.length; i++) {
-            sList.add(faces[i]);
+            faceList.add(faces[i]);
         }
 
         // Shuffling all thirty and taking the first gridSize gives distinct colours, which the
         // question builder depends on.
-        Collections.shuffle(sList);
+        Collections.shuffle(faceList);
 
         for (int i = 0; i < gridSize; i++) {
-            list.add(sList.get(i));
+            list.add(faceList.get(i));
         }
         Collections.shuffle(list);
 

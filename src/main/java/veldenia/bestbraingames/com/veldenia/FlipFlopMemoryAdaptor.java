@@ -27,12 +27,12 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
     static Integer[] images = {
             0,  9
     };
-    int gridSize;
+    int rows;
     int i = 0;
     ArrayList<Integer> ranList;
-    public FlipFlopMemoryAdaptor(Context c, int size, ArrayList<Integer> ranList) {
+    public FlipFlopMemoryAdaptor(Context c, int rows, ArrayList<Integer> ranList) {
         mContext = c;
-        gridSize = size;
+        this.rows = rows;
         this.ranList = ranList;
     }
 
@@ -58,10 +58,8 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
         View gridView;
         if (convertView == null) {
 
-            gridView = new View(mContext);
-
             gridView = inflater.inflate(R.layout.memory_grid_row, null);
-            int densityDpi = (int)(mContext.getResources().getDisplayMetrics().densityDpi);
+            int densityDpi = mContext.getResources().getDisplayMetrics().densityDpi;
 
             int finalHeight= MemoryMatchGameActivity.Height;
 
@@ -92,15 +90,15 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
             // Subtract 200dp and 2px per row, then split the rest among the rows
             float dip = 200;
             float factor = mContext.getResources().getDisplayMetrics().density;
-            // Rounds dp to px, e.g. density 2.0 gives 400 px; with Height 2000, gridSize 4: 1700 -
+            // Rounds dp to px, e.g. density 2.0 gives 400 px; with Height 2000, rows 4: 1700 -
             // 400 - 8 = 1292, /4 = 323 px per cell.
             float px = (int) (dip * factor + 0.5f);
             finalHeight = finalHeight -(int)px;
-            finalHeight = finalHeight -(int)(gridSize * 2);
-            // Zero gridSize throws; a Height small enough makes the cell height negative.
-            finalHeight = (finalHeight/gridSize);
+            finalHeight = finalHeight -(rows * 2);
+            // Zero rows throws; a Height small enough makes the cell height negative.
+            finalHeight = (finalHeight/rows);
             gridItemHeight = finalHeight;
-            gridView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,Integer.valueOf(finalHeight)));
+            gridView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,finalHeight));
 
 
 
@@ -152,7 +150,7 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
                 Glide.with(mContext).load(R.drawable.objectsanswerlayoutbg1).asBitmap().override(300,300).into(cardFace);
             }
         }   else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
         return gridView;
     }
@@ -160,7 +158,6 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
     private int getActualHeight(int finalHeight)
     {
         // Integer 85%: 1000 becomes 850.
-        int height = finalHeight - ((finalHeight * 15)/100);
-        return height;
+        return finalHeight - ((finalHeight * 15)/100);
     }
 }

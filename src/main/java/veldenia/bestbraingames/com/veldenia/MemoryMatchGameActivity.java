@@ -81,7 +81,6 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         clickStart = 0;
         if (!showProgressBar) {
             progressStatus1 =0;
-            progressStatus1 = 0;
             progress1.setProgressColor(Color.parseColor("#9f9fba"));
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);
@@ -269,7 +268,6 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         // randomList is the same list object the click handler checks, so it must not be swapped
         // out for another list while a round runs.
         grisViewCustomeAdapter = new FlipFlopMemoryAdaptor(MemoryMatchGameActivity.this, gridSize / noOfColumns, randomList);
-        Handler handler = new Handler();
         gridView.setAdapter(grisViewCustomeAdapter);
         gridView.setNumColumns(noOfColumns);
         gridView.setOnTouchListener(new View.OnTouchListener() {
@@ -286,8 +284,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View v, final int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, final int position,
+                                    long id) {
                 // Once the game has ended or its end is on its way (showProgressBar false), an
                 // answer opens no second result screen.
                 if (!showProgressBar) return;

@@ -266,8 +266,7 @@ public class ObjectGridMemoryActivity extends Activity {
         Height=display.heightPixels;
 
         List<Integer> originalList = new ArrayList<Integer>();
-        List<Integer> list;
-        list = new ArrayList<Integer>();
+        List<Integer> list = new ArrayList<Integer>();
         int items = 4,column;
 
         // Grid size per level as items and columns. Unknown levels fall back to the level 1 layout
@@ -351,8 +350,8 @@ public class ObjectGridMemoryActivity extends Activity {
 
         // A second shuffle of the chosen images sets their order in the grid.
         Collections.shuffle(list);
-        for (int str: list) {
-            originalList.add(str);
+        for (int image: list) {
+            originalList.add(image);
         }
         // Static row count read by the adapter. Every (items, column) pair in the table divides
         // evenly, for example 30 / 3 = 10 rows, so no cell is lost to integer division.
@@ -521,11 +520,11 @@ public class ObjectGridMemoryActivity extends Activity {
         } else {
             super.onBackPressed();
         }
-        Intent iSetting = new Intent(this, GameLevelActivity.class);
+        Intent intent = new Intent(this, GameLevelActivity.class);
         // The enum itself is passed as a serializable extra, not its value() as the result screen
         // receives.
-        iSetting.putExtra("gameCode", gameCode);
-        startActivity(iSetting);
+        intent.putExtra("gameCode", gameCode);
+        startActivity(intent);
         finish();
     }
 
