@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 
 /**
  * Grid adapter for the face memory board; each cell's height comes from the activity's static
- * Height split evenly across gridSize rows.
+ * Height split evenly across its rows.
  */
 public class FlipFlopFaceMemoryAdaptor extends BaseAdapter {
     Context mContext;
@@ -21,16 +21,16 @@ public class FlipFlopFaceMemoryAdaptor extends BaseAdapter {
     static Integer[] images = {
             0,  9
     };
-    int gridSize;
+    int rows;
 
-    public FlipFlopFaceMemoryAdaptor(Context c, int size) {
+    public FlipFlopFaceMemoryAdaptor(Context c, int rows) {
         mContext = c;
-        gridSize = size;
+        this.rows = rows;
     }
 
     @Override
     public int getCount() {
-        // The cell count is the length of the static images array, not gridSize, so gridSize only
+        // The cell count is the length of the static images array, not rows, so rows only
         // affects cell height.
         return images.length;
     }
@@ -53,13 +53,11 @@ public class FlipFlopFaceMemoryAdaptor extends BaseAdapter {
         View gridView;
         if (convertView == null) {
 
-            gridView = new View(mContext);
-
             gridView = inflater.inflate(R.layout.memory_face_grid_row, null);
 
             ImageView imageView = (ImageView) gridView
                     .findViewById(R.id.imageView);
-            int densityDpi = (int)(mContext.getResources().getDisplayMetrics().densityDpi);
+            int densityDpi = mContext.getResources().getDisplayMetrics().densityDpi;
 
             int finalHeight= MemoryFaceMatchGameActivity.Height;
 
@@ -89,18 +87,18 @@ public class FlipFlopFaceMemoryAdaptor extends BaseAdapter {
                     finalHeight = getActualHeight(MemoryFaceMatchGameActivity.Height);
             }
 
-            // Integer division drops the remainder, e.g. Height 1000 gives 850, and with gridSize
-            // 4 each cell is 212 px. A gridSize of zero throws ArithmeticException.
-            finalHeight = (finalHeight/gridSize);
+            // Integer division drops the remainder, e.g. Height 1000 gives 850, and with rows
+            // 4 each cell is 212 px. Zero rows throw ArithmeticException.
+            finalHeight = (finalHeight/rows);
             // Static, so the last computed height is shared by all instances of this adapter.
             gridItemHeight = finalHeight;
-            gridView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,Integer.valueOf(finalHeight)));
+            gridView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,finalHeight));
 
             // Decoded to a 300x300 bitmap whatever the cell size; Glide scales it into the
             // ImageView.
             Glide.with(mContext).load(images[position]).asBitmap().override(300,300).into(imageView);
         }   else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
         return gridView;
     }
@@ -109,7 +107,6 @@ public class FlipFlopFaceMemoryAdaptor extends BaseAdapter {
     private int getActualHeight(int finalHeight)
     {
         // Integer math, e.g. 1000 - 150 = 850; 7 gives 7 - 1 = 6.
-        int height = finalHeight - ((finalHeight * 15)/100);
-        return height;
+        return finalHeight - ((finalHeight * 15)/100);
     }
 }

@@ -53,12 +53,12 @@ public class GoAscendingAdaptor extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -74,9 +74,8 @@ public class GoAscendingAdaptor extends BaseAdapter {
         // A recycled view keeps its size and background (the same for every cell of this adapter)
         // and gets this position's number, tag and visibility below.
         if (convertView == null) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.go_asc_grid_row, null);
-            TextView imageView = (TextView) grid
+            TextView textView = (TextView) grid
                     .findViewById(R.id.textView);
             int height = -1;
 
@@ -109,23 +108,23 @@ public class GoAscendingAdaptor extends BaseAdapter {
             // Zero cells get no tag, and the click handler uses the missing tag to ignore them.
             if (numbers.get(position)>0) {
 
-                imageView.setText(String.valueOf(numbers.get(position)));
-                imageView.setTag(String.valueOf(numbers.get(position)));
+                textView.setText(String.valueOf(numbers.get(position)));
+                textView.setTag(String.valueOf(numbers.get(position)));
             } else {
-                imageView.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
             }
 
-            imageView.setTextSize(35);
+            textView.setTextSize(35);
 
-            imageView.setBackgroundResource(bg);
+            textView.setBackgroundResource(bg);
             // Six rows share 75% of the screen height: 1920 px gives 1440, so each row is 240 px.
             grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height / 6));
         } else {
-            grid = (View) convertView;
-            TextView imageView = (TextView) grid.findViewById(R.id.textView);
-            imageView.setText(numbers.get(position) > 0 ? String.valueOf(numbers.get(position)) : null);
-            imageView.setTag(numbers.get(position) > 0 ? String.valueOf(numbers.get(position)) : null);
-            imageView.setVisibility(numbers.get(position) > 0 ? View.VISIBLE : View.GONE);
+            grid = convertView;
+            TextView textView = (TextView) grid.findViewById(R.id.textView);
+            textView.setText(numbers.get(position) > 0 ? String.valueOf(numbers.get(position)) : null);
+            textView.setTag(numbers.get(position) > 0 ? String.valueOf(numbers.get(position)) : null);
+            textView.setVisibility(numbers.get(position) > 0 ? View.VISIBLE : View.GONE);
         }
 
         return grid;

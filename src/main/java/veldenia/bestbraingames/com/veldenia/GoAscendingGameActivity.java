@@ -3,7 +3,6 @@ package veldenia.bestbraingames.com.veldenia;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,12 +81,10 @@ public class GoAscendingGameActivity extends AppCompatActivity {
         Height = displayMetrics.heightPixels;
         newGame = false;
         subLevel = 1;
-        Typeface font = Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
 
         progress1 = (RoundCornerProgressBar) findViewById(R.id.progressbar);
         progress1.setProgress(0);
         if (showProgressBar == false) {
-            progressStatus1 = 0;
             progressStatus1 = 0;
             progress1.setProgressColor(Color.parseColor("#9f9fba"));
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
@@ -228,7 +225,6 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                                 finish();
                             }else{
                                 subLevel++;
-                                Typeface font = Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
                                 // newGame makes the timer thread skip its next bar update so the
                                 // reset to 0 is kept.
                                 newGame = true;

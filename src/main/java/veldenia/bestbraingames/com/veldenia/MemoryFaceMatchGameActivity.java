@@ -120,7 +120,6 @@ public class MemoryFaceMatchGameActivity extends AppCompatActivity {
                     if(progress1.getProgress() >=99){
                         showProgressBar = false;
                         final Intent intent = new Intent(MemoryFaceMatchGameActivity.this, GameResultScreen.class);
-                        final Bundle b = new Bundle();
 
                         intent.putExtra("GameType", GameCodeEnums.PAIR_MEMORY.value());
                         intent.putExtra("LEVEL", level);
@@ -240,25 +239,25 @@ public class MemoryFaceMatchGameActivity extends AppCompatActivity {
         Collections.shuffle(numbers);
 
         nos = new ArrayList<Integer>();
-        ArrayList<Integer> faceArray = new ArrayList<Integer>();
+        ArrayList<Integer> logoArray = new ArrayList<Integer>();
         // Only the first gridSize/2 shuffled ids are taken, so imageIDs must hold at least 50
         // entries for level 15 (gridSize 100). The array repeats some drawables, so two different
         // pairs can show the same face.
         for(int j=0;j<gridSize/2;j++){
             nos.add(numbers.get(j));
-            faceArray.add(R.drawable.logo);
+            logoArray.add(R.drawable.logo);
         }
         // addAll on the list itself doubles it, so each chosen id appears exactly twice. For
         // gridSize 12 this gives 6 ids and a 12-entry list, which is then shuffled into board
         // order.
         nos.addAll(nos);
-        faceArray.addAll(faceArray);
+        logoArray.addAll(logoArray);
         Collections.shuffle(nos);
 
         // The adapter's static images array holds only the logo back for every cell. The real face
         // for a cell is read from nos at the same position, so both lists must keep the same
         // length and index order.
-        FlipFlopFaceMemoryAdaptor.images = faceArray.toArray(new Integer[nos.size()]);
+        FlipFlopFaceMemoryAdaptor.images = logoArray.toArray(new Integer[nos.size()]);
 
         final TextView remainingCountView= (TextView)findViewById(R.id.RemainingCount);
         remainingCountView.setText(getString(R.string.clicks_remaining)+ " : "+clicksRemaining);
@@ -303,19 +302,17 @@ public class MemoryFaceMatchGameActivity extends AppCompatActivity {
                 clickStart = System.currentTimeMillis();
                 openCards.add(v);
 
-                int imgCode = FlipFlopFaceMemoryAdaptor.images[position];
-
                 if (v instanceof LinearLayout) {
-                    ImageView faceView = (ImageView) ((LinearLayout) v).getChildAt(0);
-                    ImageView logoView = new ImageView(MemoryFaceMatchGameActivity.this.getApplicationContext());
-                    logoView.setLayoutParams(new ViewGroup.LayoutParams(faceView.getWidth(),FlipFlopFaceMemoryAdaptor.gridItemHeight));
+                    ImageView logoView = (ImageView) ((LinearLayout) v).getChildAt(0);
+                    ImageView faceView = new ImageView(MemoryFaceMatchGameActivity.this.getApplicationContext());
+                    faceView.setLayoutParams(new ViewGroup.LayoutParams(logoView.getWidth(),FlipFlopFaceMemoryAdaptor.gridItemHeight));
 
                     // The face comes from nos at this position, and the new view is sized to the
-                    // cell's face view width and the adapter's row height.
-                    logoView.setImageResource(nos.get(position));
+                    // cell's logo view width and the adapter's row height.
+                    faceView.setImageResource(nos.get(position));
 
-                    ((LinearLayout) v).addView(logoView);
-                    final FlipAnimation flipAnimation = new FlipAnimation(faceView, logoView);
+                    ((LinearLayout) v).addView(faceView);
+                    final FlipAnimation flipAnimation = new FlipAnimation(logoView, faceView);
 
                     v.startAnimation(flipAnimation);
 
@@ -337,7 +334,6 @@ public class MemoryFaceMatchGameActivity extends AppCompatActivity {
                         if(correctCount == gridSize/2){
 
                             final Intent intent = new Intent(MemoryFaceMatchGameActivity.this, GameResultScreen.class);
-                            final Bundle b = new Bundle();
 
                             // Stopping the timer loop here keeps the timeout path from also firing
                             // the zero-star result after a win.
@@ -388,7 +384,6 @@ public class MemoryFaceMatchGameActivity extends AppCompatActivity {
 
                                 if(clicksRemaining==0){
                                     final Intent intent = new Intent(MemoryFaceMatchGameActivity.this, GameResultScreen.class);
-                                    final Bundle b = new Bundle();
 
                                     intent.putExtra("GameType", GameCodeEnums.PAIR_MEMORY.value());
                                     intent.putExtra("LEVEL", level);

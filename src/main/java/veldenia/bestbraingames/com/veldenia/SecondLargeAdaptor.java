@@ -74,10 +74,9 @@ public class SecondLargeAdaptor extends BaseAdapter {
         // adapter); a recycled convertView gets this position's text, tag and visibility below.
         if (convertView == null) {
 
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.go_asc_grid_row, null);
 
-            TextView imageView = (TextView) grid.findViewById(R.id.textView);
+            TextView textView = (TextView) grid.findViewById(R.id.textView);
 
 
             // The cell height comes from the screen height that SecondLargeGameActivity stores in
@@ -111,23 +110,22 @@ public class SecondLargeAdaptor extends BaseAdapter {
             // Only positive numbers get text and a tag. The click handler uses the tag as its sign
             // that a cell holds a number.
             if (numbers.get(position)>0){
-                imageView.setText(String.valueOf(numbers.get(position)));
-                imageView.setTag(String.valueOf(numbers.get(position)));
+                textView.setText(String.valueOf(numbers.get(position)));
+                textView.setTag(String.valueOf(numbers.get(position)));
             }else{
-                imageView.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
             }
-            imageView.setTextSize(35);
-            imageView.setBackgroundResource(bg);
+            textView.setTextSize(35);
+            textView.setBackgroundResource(bg);
             // Full width, and one sixth of 75% of the screen height. For example, a screen height
             // of 1920 gives 1440, so each cell is 240 px tall.
-            AbsListView.LayoutParams pl = new AbsListView.LayoutParams(-1, height / 6);
-            grid.setLayoutParams(pl);
+            grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height / 6));
         } else {
-            grid = (View) convertView;
-            TextView imageView = (TextView) grid.findViewById(R.id.textView);
-            imageView.setText(numbers.get(position) > 0 ? String.valueOf(numbers.get(position)) : null);
-            imageView.setTag(numbers.get(position) > 0 ? String.valueOf(numbers.get(position)) : null);
-            imageView.setVisibility(numbers.get(position) > 0 ? View.VISIBLE : View.GONE);
+            grid = convertView;
+            TextView textView = (TextView) grid.findViewById(R.id.textView);
+            textView.setText(numbers.get(position) > 0 ? String.valueOf(numbers.get(position)) : null);
+            textView.setTag(numbers.get(position) > 0 ? String.valueOf(numbers.get(position)) : null);
+            textView.setVisibility(numbers.get(position) > 0 ? View.VISIBLE : View.GONE);
         }
 
         return grid;

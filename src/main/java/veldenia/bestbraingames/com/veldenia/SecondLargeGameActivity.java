@@ -2,14 +2,12 @@ package veldenia.bestbraingames.com.veldenia;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -90,19 +88,16 @@ public class SecondLargeGameActivity extends AppCompatActivity
         handler = new Handler();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowmanager = (WindowManager) getApplicationContext().getSystemService(getApplicationContext().WINDOW_SERVICE);
-        Display display = windowmanager.getDefaultDisplay();
-        display.getMetrics(displayMetrics);
+        windowmanager.getDefaultDisplay().getMetrics(displayMetrics);
         Width = displayMetrics.widthPixels;
         Height = displayMetrics.heightPixels;
 
         newGame = false;
         subLevel = 1;
-        Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
 
         progress1 = (RoundCornerProgressBar) findViewById(R.id.progressbar);
         progress1.setProgress(0);
         if (!showProgressBar) {
-            progressStatus1 = 0;
             progressStatus1 = 0;
             progress1.setProgressColor(Color.parseColor("#9f9fba"));
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
@@ -223,9 +218,9 @@ public class SecondLargeGameActivity extends AppCompatActivity
                 if (showProgressBar && ((RelativeLayout) v).getChildAt(0).getTag() != null)
                 {
                     final String num = (String) ((RelativeLayout) v).getChildAt(0).getTag();
-                    Animation myFadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
-                    myFadeInAnimation.setDuration(100);
-                    ((RelativeLayout) v).getChildAt(0).setAnimation(myFadeInAnimation);
+                    Animation fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
+                    fadeOutAnimation.setDuration(100);
+                    ((RelativeLayout) v).getChildAt(0).setAnimation(fadeOutAnimation);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -261,7 +256,6 @@ public class SecondLargeGameActivity extends AppCompatActivity
                                 finish();
                             } else {
                                 subLevel++;
-                                Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
                                 newGame = true;
                                 synchronized (SecondLargeGameActivity.this) {
                                     progressStatus1 = 0;
