@@ -95,7 +95,6 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
         progress1.setProgress(0);
         if (!showProgressBar) {
             progressStatus1 = 0;
-            progressStatus1 = 0;
             progress1.setProgressColor(Color.parseColor("#9f9fba"));
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100f);
@@ -231,7 +230,6 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                     else {
                         subLevel++;
                         score.setText(getString(R.string.score)+" : "+subLevel+"");
-                        Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
                         newGame = true;
                         synchronized (ColorConfusionGameActivity.this) {
                             progressStatus1 = 0;
@@ -301,7 +299,6 @@ public class ColorConfusionGameActivity extends AppCompatActivity {
                     {
                         subLevel++;
                         score.setText(getString(R.string.score)+" : "+subLevel+"");
-                        Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
                         newGame = true;
                         synchronized (ColorConfusionGameActivity.this) {
                             progressStatus1 = 0;

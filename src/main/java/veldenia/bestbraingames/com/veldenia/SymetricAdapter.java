@@ -61,15 +61,13 @@ public class SymetricAdapter extends BaseAdapter{
             // Only a fresh view is sized and loaded; a recycled convertView is returned as it
             // stands, keeping its earlier image.
             if(convertView==null){
-                grid=new View(mContext);
                 grid=inflater.inflate(R.layout.grid_row_sym, null);
                 ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);
                 DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
                 int iPixels = metrics.densityDpi;
-                int h,w;
+                int h;
 
                 h = SymetricGameActivity.Height;
-                w = SymetricGameActivity.Width;
 
                 // Every density branch applies the same 15 percent cut, so the density value does
                 // not change the result.
@@ -104,7 +102,7 @@ public class SymetricAdapter extends BaseAdapter{
                 }
                 // gridSize is the number of rows here, so each row takes an equal share of the
                 // trimmed height. A gridSize of zero would throw.
-                h = Integer.valueOf(h / gridSize);
+                h = h / gridSize;
                 // Halved because two grids share the screen height. Example: height 1920, trimmed
                 // to 1632, 4 rows gives 408, cell height 204.
                 grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, h/2));

@@ -56,15 +56,13 @@ public class SymetricAdapter2 extends BaseAdapter{
         // As in the top grid, only new views are sized and loaded, and recycled views keep their
         // earlier image.
         if(convertView==null){
-            grid=new View(mContext);
             grid=inflater.inflate(R.layout.grid_row_sym, null);
             ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);
             DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
             int iPixels = metrics.densityDpi;
-            int h,w;
+            int h;
 
             h = SymetricGameActivity.Height;
-            w = SymetricGameActivity.Width;
 
             // All density cases give the same trimmed height.
             switch (iPixels) {
@@ -94,9 +92,7 @@ public class SymetricAdapter2 extends BaseAdapter{
             }
             // Row height is the trimmed screen height over the row count, then halved below so
             // both grids fit on one screen.
-            h = Integer.valueOf(h / gridSize);
-            // The computed width is not used for the layout; only the height is applied.
-            w=Integer.valueOf((w/2)/(gridSize));
+            h = h / gridSize;
             grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, h/2));
             Glide.with(mContext).load(images[position]).asBitmap().override(300, 300).into(imageView);
 

@@ -86,7 +86,6 @@ public class SymetricGameActivity extends AppCompatActivity {
 
         if (!showProgressBar) {
             progressStatus1 = 0;
-            progressStatus1 = 0;
             progress1.setProgressColor(Color.parseColor("#9f9fba"));
             progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
             progress1.setMax(100);

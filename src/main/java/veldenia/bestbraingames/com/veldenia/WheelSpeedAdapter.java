@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -14,8 +13,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-
-import veldenia.bestbraingames.com.veldenia.veldenia.RotationActivity;
 
 /**
  * Grid adapter for the wheel game; every cell spins forever, and the cell at index spins faster
@@ -68,7 +65,6 @@ public class WheelSpeedAdapter extends BaseAdapter {
         View grid;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if(convertView==null){
-            grid=new View(mContext);
             grid=inflater.inflate(R.layout.rotation_grid_row, null);
             ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);
 
@@ -77,18 +73,13 @@ public class WheelSpeedAdapter extends BaseAdapter {
 
 
 
-            final Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.rotate);
             RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate.setRepeatMode(Animation.RESTART);
             rotate.setRepeatCount(RotateAnimation.INFINITE);
             rotate.setInterpolator(new LinearInterpolator());
 
-            // This loaded animation is never attached to a view; only the RotateAnimation below is
-            // applied.
-            animation.setDuration(3000-WheelSpeedGameActivity.level*100);
-
             // The wheel at index spins faster than the others
-            if(position==new Integer(index)){
+            if(position==index){
 
                 imageView.setAnimation(rotate);
                 // 600 ms less per turn than the others. At level 5 the others take 2500 ms and
@@ -105,11 +96,7 @@ public class WheelSpeedAdapter extends BaseAdapter {
             DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
             int iPixels = metrics.densityDpi;
             int h;
-            int w;
             h = WheelSpeedGameActivity.Height;
-            // The width comes from RotationActivity, not WheelSpeedGameActivity, and it is not
-            // used for the layout.
-            w = RotationActivity.Width;
 
             switch (iPixels) {
                 case 120: {
@@ -142,9 +129,7 @@ public class WheelSpeedAdapter extends BaseAdapter {
             }
             // Unlike the symmetry adapters, the height is not halved, so one grid takes the whole
             // trimmed height.
-            h = Integer.valueOf(h / gridSize);
-            w = Integer.valueOf(w / 2);
-            w = Integer.valueOf(w / gridSize);
+            h = h / gridSize;
             grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, h));
             Glide.with(mContext).load(images[position]).asBitmap().override(600, 300).into(imageView);
 

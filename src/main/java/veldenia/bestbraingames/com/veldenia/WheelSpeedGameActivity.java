@@ -218,7 +218,7 @@ public class WheelSpeedGameActivity extends AppCompatActivity {
                 // subLevel counts taps in this round, right or wrong; onCreate starts it at 0 so
                 // the first tap is 1.
                 subLevel = subLevel + 1;
-                if ((int)position == (int)index) {
+                if (position == index) {
                     stars++;
                     if(SettingsUtil.isSound){
                         // A new MediaPlayer is created for every tap.

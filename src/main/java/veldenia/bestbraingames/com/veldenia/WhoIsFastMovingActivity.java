@@ -5,13 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Random;
 
 import veldenia.bestbraingames.com.veldenia.R;
 import veldenia.bestbraingames.com.veldenia.util.SettingsUtil;
@@ -59,7 +56,7 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
     private BitmapTextureAtlas brain3;
     private TiledTextureRegion brainReg3;
     private BitmapTextureAtlas brainCorrect;
-    private TiledTextureRegion brainCorrectReg3;
+    private TiledTextureRegion brainCorrectReg;
     private BitmapTextureAtlas brainWrong;
     private TiledTextureRegion brainWrongReg;
 
@@ -154,7 +151,7 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
            this.brain3.load();
 
            this.brainCorrect = new BitmapTextureAtlas(this.getTextureManager(), 64, 64, TextureOptions.BILINEAR);
-           this.brainCorrectReg3 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.brainCorrect, this, "brain_top_correct.png", 0, 0, 1, 1);
+           this.brainCorrectReg = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.brainCorrect, this, "brain_top_correct.png", 0, 0, 1, 1);
            this.brainCorrect.load();
 
            this.brainWrong = new BitmapTextureAtlas(this.getTextureManager(), 64, 64, TextureOptions.BILINEAR);
@@ -162,7 +159,7 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
            this.brainWrong.load();
 
     }
-    ArrayList<Ball> birds = new ArrayList<>();
+    ArrayList<Ball> balls = new ArrayList<>();
     /**
      * These statics are set in onCreateScene and are read from Ball callbacks and the posted
      * runnables.
@@ -184,12 +181,6 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
         final RepeatingSpriteBackground bg= new RepeatingSpriteBackground(CAMERA_WIDTH, CAMERA_HEIGHT, this.getTextureManager(), AssetBitmapTextureAtlasSource.create(this.getAssets(), "gfx/who_is_moving_fast_bg.png"), this.getVertexBufferObjectManager());
         scene = new Scene();
         scene.setBackground(bg);
-        // centerX and centerY are based on the first face region's size, and nothing below uses
-        // them.
-        final float centerX = (CAMERA_WIDTH - (instance).mFaceTextureRegion.getWidth()) / 2;
-        final float centerY = (CAMERA_HEIGHT - (instance).mFaceTextureRegion.getHeight()) / 2;
-        // x is computed but never used below.
-        final int x = 300 + (new Random()).nextInt(100);
         ArrayList<Integer> vel=getVelocities(levels);
         // the last (largest) velocity is the one the player has to find
         maxVel=vel.get(vel.size()-1);
@@ -220,7 +211,7 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
             bs.animate(100l);
             scene.registerTouchArea(bs);
             scene.attachChild(bs);
-            birds.add(bs);
+            balls.add(bs);
         }
 
         runOnUiThread(new Tread1());
@@ -245,9 +236,9 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
         return velocity;
     }
 
-    private void checkForCollision(ArrayList<Ball> birds2) {
-       for (int i=0;i<birds2.size();i++){
-           Ball b=birds2.get(i);
+    private void checkForCollision(ArrayList<Ball> balls) {
+       for (int i=0;i<balls.size();i++){
+           Ball b=balls.get(i);
 
        }
     }
@@ -288,8 +279,8 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
                 @Override
                 public void run() {
                     // checkForCollision reads each ball but changes nothing.
-                    checkForCollision(birds);Ball temp=null;
-                    for (Ball b:birds){
+                    checkForCollision(balls);Ball temp=null;
+                    for (Ball b:balls){
                         b.getmPhysicsHandler().setVelocity(0, 0);b.stopAnimation();
 
                         if(temp!=null)
@@ -306,7 +297,7 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
                 @Override
                 public void run() {
                     stopped=true;
-                    for (Ball b:birds){
+                    for (Ball b:balls){
                         b.getmPhysicsHandler().setVelocity(0, 0);
                     }
                 }
@@ -376,13 +367,13 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
             // frame's movement.
             if(this.mX < 0) {
                 mPhysicsHandler.setVelocityX(vel);
-            } else if(this.mX + this.getWidth() >480) {
+            } else if(this.mX + this.getWidth() >CAMERA_WIDTH) {
                 mPhysicsHandler.setVelocityX(-vel);
             }
 
             if(this.mY < 0) {
                 mPhysicsHandler.setVelocityY(vel);
-            } else if(this.mY + this.getHeight() > 800) {
+            } else if(this.mY + this.getHeight() > CAMERA_HEIGHT) {
                 mPhysicsHandler.setVelocityY(-vel);
             }
 
@@ -393,7 +384,7 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
         public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
             // Touches count only on finger-down, only once stopped is set by the second
             // delayed task, and only on the balls, not on the top result icons.
-            if (pSceneTouchEvent.isActionDown() && stopped && birds.contains(this)) {
+            if (pSceneTouchEvent.isActionDown() && stopped && balls.contains(this)) {
                 // maxVel is reset only in onCreateScene, but getVelocities(levels) gives the same
                 // list every round, so after a shuffle the largest value still matches. The
                 // int-to-float comparison is exact for these small whole numbers.
@@ -409,11 +400,11 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
                     // subLevel 1 to 3 picks which of the three top brain icons shows this round's
                     // result.
                     if(subLevel==1){
-                        brainTop1.setTextureRegion(brainCorrectReg3);
+                        brainTop1.setTextureRegion(brainCorrectReg);
                     }else if(subLevel==2){
-                        brainTop2.setTextureRegion(brainCorrectReg3);
+                        brainTop2.setTextureRegion(brainCorrectReg);
                     }else if(subLevel==3){
-                        brainTop3.setTextureRegion(brainCorrectReg3);
+                        brainTop3.setTextureRegion(brainCorrectReg);
                     }
                     System.out.println("CORRECT.......");
                     // After the third round the result screen is started. Execution then carries
@@ -431,26 +422,16 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
                     // Next round: fresh shuffled speeds from the same list. Each ball's stored vel
                     // is updated too, so the edge bounce and the maxVel check use the new value.
                     ArrayList<Integer> vel=getVelocities(levels);
-                    // vel has levels+2 entries, the same count as birds, so the index i stays in
+                    // vel has levels+2 entries, the same count as balls, so the index i stays in
                     // range.
                     Collections.shuffle(vel);int i=0;
-                    for (Ball b:birds){
+                    for (Ball b:balls){
                         b.getmPhysicsHandler().setVelocity(vel.get(i), vel.get(i));b.setVel(vel.get(i));b.animate(100l);i++;
                     }
                     stopped=false;
                     // Restart the six-second countdown after clearing stopped. If the order were
                     // reversed, a pending stop could leave stopped set while the balls move.
                     runOnUiThread(new Tread1());
-                    // This handler has no messages sent to it, and the Toast inside is never
-                    // shown.
-                    Handler mHandler = new Handler(Looper.getMainLooper()) {
-                        @Override
-                        public void handleMessage(Message inputMessage) {
-                            Toast.makeText(context, "Correct", Toast.LENGTH_LONG);
-
-                        }
-
-                    };
 
 
                 }else if(!stopped){
@@ -493,7 +474,7 @@ public class WhoIsFastMovingActivity extends SimpleBaseGameActivity {
                     subLevel++;
                     ArrayList<Integer> vel=getVelocities(levels);
                     Collections.shuffle(vel);int i=0;
-                    for (Ball b:birds){
+                    for (Ball b:balls){
                         b.getmPhysicsHandler().setVelocity(vel.get(i), vel.get(i));b.setVel(vel.get(i));b.animate(100l);i++;
                     }
                     stopped=false;

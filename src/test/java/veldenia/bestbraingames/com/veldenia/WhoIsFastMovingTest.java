@@ -23,7 +23,7 @@ public class WhoIsFastMovingTest extends GameTest {
     /** Watches one frame of the balls' run and returns them from fastest to slowest. */
     private static List<AnimatedSprite> bySpeed(WhoIsFastMovingActivity game) {
         Map<AnimatedSprite, Float> lastX = new HashMap<>();
-        for (AnimatedSprite ball : game.birds) lastX.put(ball, ball.getX());
+        for (AnimatedSprite ball : game.balls) lastX.put(ball, ball.getX());
         idle(16);
         List<AnimatedSprite> balls = new ArrayList<>(lastX.keySet());
         balls.sort(Comparator.comparing(ball -> -Math.abs(ball.getX() - lastX.get(ball))));
@@ -32,7 +32,7 @@ public class WhoIsFastMovingTest extends GameTest {
 
     /** Touches ball where no other touch area covers it, in camera coordinates (480x800). */
     private static void tap(WhoIsFastMovingActivity game, AnimatedSprite ball) {
-        List<AnimatedSprite> others = new ArrayList<>(game.birds);
+        List<AnimatedSprite> others = new ArrayList<>(game.balls);
         AnimatedSprite[] icons = {game.brainTop1, game.brainTop2, game.brainTop3};
         others.addAll(Arrays.asList(icons));
         others.remove(ball);
@@ -72,7 +72,7 @@ public class WhoIsFastMovingTest extends GameTest {
     public void sheepLevelsAboveTwentyFacesBuildTheirScene() {
         WhoIsFastMovingActivity.levels = 19;
         WhoIsFastMovingActivity game = start(WhoIsFastMovingActivity.class);
-        assertEquals(21, game.birds.size());
+        assertEquals(21, game.balls.size());
         for (AnimatedSprite icon : new AnimatedSprite[]{game.brainTop1, game.brainTop2, game.brainTop3}) {
             assertEquals(64, icon.getWidth(), 0);
         }
